@@ -1,0 +1,11 @@
+package com.velsato.openvpn.io.request
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Puts every request body under a top-level "data" key.
+ */
+internal data class BaseRequest<T>(
+    @SerializedName("data")
+    val data: T? = null,
+)

@@ -1,0 +1,5 @@
+package com.velsato.openvpn.io.response
+
+/**
+ * Remote Config API responses
+ */

@@ -1,0 +1,6 @@
+package com.velsato.openvpn.io.response
+
+/**
+ * Places config attributes and their Server relationship in the shared BaseResponse envelope.
+ */
+typealias VPNConfigResponse = BaseResponse<VPNConfigAttributesResponse, VPNConfigRelationshipsResponse>

@@ -1,0 +1,6 @@
+package com.velsato.openvpn.io.response
+
+/**
+ * No relationships are modelled for this response, so the second type is Any.
+ */
+typealias ValidateSubscriptionResponse = BaseResponse<ValidateSubscriptionAttributesResponse, Any>

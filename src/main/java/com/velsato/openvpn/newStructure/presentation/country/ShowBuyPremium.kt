@@ -1,0 +1,6 @@
+package com.velsato.openvpn.newStructure.presentation.country
+
+/**
+ * Shows the "Buy Premium" screen.
+ */
+data object ShowBuyPremium : SelectCountryNavigation

@@ -1,0 +1,17 @@
+package com.velsato.openvpn.newStructure.presentation.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+
+@JvmSynthetic
+internal suspend fun Fragment.collectEventsCollect8(
+    minActiveState: Lifecycle.State,
+    flow: Flow<Any>,
+    homeFragment: HomeFragment
+) {
+    // Collection restarts whenever the view lifecycle reaches minActiveState again and is
+    // cancelled when it drops below it.
+    viewLifecycleOwner.repeatOnLifecycle(minActiveState, collectEventsCollect8Block(flow, homeFragment))
+}

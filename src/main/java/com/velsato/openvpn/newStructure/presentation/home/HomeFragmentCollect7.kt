@@ -1,0 +1,18 @@
+package com.velsato.openvpn.newStructure.presentation.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+
+// Collects the flow while the fragment's view lifecycle is at least minActiveState.
+suspend inline fun HomeFragment.collectFlow7(
+    fragment: Fragment,
+    minActiveState: Lifecycle.State,
+    flow: Flow<Boolean>
+) {
+    fragment.viewLifecycleOwner.repeatOnLifecycle(minActiveState) {
+        // The collector gets the receiver fragment, which may differ from the fragment parameter.
+        flow.collect(HomeFragmentCollect7Collector(this@collectFlow7))
+    }
+}

@@ -1,0 +1,11 @@
+package com.velsato.openvpn.newStructure.presentation.home
+
+import com.velsato.openvpn.newStructure.domain.model.SelectCountryAction
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * No repeatOnLifecycle here: collection lasts until the calling coroutine is cancelled.
+ */
+suspend inline fun HomeFragment.collectFlow8(flow: Flow<SelectCountryAction>) {
+    flow.collect(HomeFragmentCollect8Collector(this))
+}

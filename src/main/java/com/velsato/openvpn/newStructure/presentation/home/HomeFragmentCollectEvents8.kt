@@ -1,0 +1,23 @@
+/*
+ * Runs collectEvents8Block on the country flow while the fragment's view lifecycle is at least the
+ * given state.
+ */
+package com.velsato.openvpn.newStructure.presentation.home
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import com.velsato.core.model.SelectedCountry
+import kotlinx.coroutines.flow.Flow
+
+private suspend fun collectEvents8(
+    owner: Fragment,
+    state: Lifecycle.State,
+    eventFlow: Flow<SelectedCountry>,
+    block: HomeFragment
+) {
+    // Suspends until the view lifecycle is destroyed.
+    owner.viewLifecycleOwner.repeatOnLifecycle(state) {
+        collectEvents8Block(eventFlow, block)
+    }
+}

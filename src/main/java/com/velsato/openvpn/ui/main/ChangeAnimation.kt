@@ -1,0 +1,6 @@
+package com.velsato.openvpn.ui.main
+
+/**
+ * Singleton with no payload; receivers can match it by identity.
+ */
+object ChangeAnimation : MainActivityNavigation()

@@ -1,0 +1,6 @@
+package com.velsato.openvpn.ui.main
+
+/**
+ * Singleton with no payload; receivers match it by type.
+ */
+object ShowAutoSelect : MainActivityNavigation()

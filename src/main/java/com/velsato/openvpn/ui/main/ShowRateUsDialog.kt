@@ -1,0 +1,6 @@
+package com.velsato.openvpn.ui.main
+
+/**
+ * Singleton with no payload; each emission is the same object.
+ */
+object ShowRateUsDialog : MainActivityNavigation()

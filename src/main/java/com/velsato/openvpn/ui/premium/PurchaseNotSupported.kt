@@ -1,0 +1,6 @@
+package com.velsato.openvpn.ui.premium
+
+/**
+ * Makes PurchaseActivity show a dialog and hide the plan buttons.
+ */
+object PurchaseNotSupported : PurchaseActivityNavigation()

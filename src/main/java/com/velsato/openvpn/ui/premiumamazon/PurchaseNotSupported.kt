@@ -1,0 +1,6 @@
+package com.velsato.openvpn.ui.premiumamazon
+
+/**
+ * Posted when billing reports FeatureNotSupported, and also when fetching details fails.
+ */
+object PurchaseNotSupported : PremiumPurchaseActivityNavigation()

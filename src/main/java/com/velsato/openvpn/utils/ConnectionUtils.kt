@@ -1,0 +1,22 @@
+package com.velsato.openvpn.utils
+
+import android.os.Handler
+
+private const val DISCONNECT_CONNECT_DELAY: Long = 1000
+
+/**
+ * Handler() takes the calling thread's Looper, so newAction runs there after delay ms.
+ */
+fun runWithDelay(newAction: () -> Unit, delay: Long = 1000) {
+    Handler().postDelayed(
+        {
+            newAction.invoke()
+        },
+        delay
+    )
+}
+
+fun switchConnectionsWithDelay(newAction: () -> Unit) {
+    val delay: Long = DISCONNECT_CONNECT_DELAY
+    runWithDelay(newAction, delay)
+}
