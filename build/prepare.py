@@ -144,7 +144,7 @@ def main():
                         fh.write(zf.read(entry))
                     with zipfile.ZipFile(jar) as jz:
                         for member in jz.namelist():
-                            if member.endswith(".class") or not member.endswith("/") and not member.startswith("META-INF/"):
+                            if not member.endswith("/") and member != "META-INF/MANIFEST.MF":
                                 jz.extract(member, CLASSES)
             manifest = zf.read("AndroidManifest.xml").decode() if "AndroidManifest.xml" in zf.namelist() else ""
             package = re.search(r'package="([^"]+)"', manifest)

@@ -1,13 +1,13 @@
 package com.velsato.core.extensions
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map as lifecycleMap
 
 inline fun <T, R> LiveData<out T>.map(crossinline transform: (value: T) -> R): LiveData<R> =
-    Transformations.map(this) { t -> transform(t) }
+    lifecycleMap { t -> transform(t) }
 
 /**
  * Each emission maps the whole iterable into a new list, running transform once per element.
  */
 inline fun <T, R> LiveData<out Iterable<T>>.mapList(crossinline transform: (value: T) -> R): LiveData<List<R>> =
-    Transformations.map(this) { iterable -> iterable.map(transform) }
+    lifecycleMap { iterable -> iterable.map(transform) }

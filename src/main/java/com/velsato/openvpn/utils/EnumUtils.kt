@@ -12,7 +12,7 @@ inline fun <reified T : Enum<T>> String.toEnumCase(): T =
  */
 inline fun <reified T : Enum<T>> String.toEnumCaseOpt(): T? =
         try {
-            enumValueOf(this.toUpperCase())
+            enumValueOf<T>(this.toUpperCase())
         } catch (e: Throwable) {
             null
         }

@@ -26,7 +26,7 @@ internal fun BaseResponse<BaseDataResponse<VPNConfigAttributesResponse, VPNConfi
     VPNConfig(
         id = getValueOrThrow(data?.id, "null vpn config id"),
         serverId = getValueOrThrow(data?.relationships?.server?.data?.id, "null server id"),
-        vpnClient = getValueOrThrow(data?.attributes?.vpnClient, "null vpn client"),
+        client = getValueOrThrow(data?.attributes?.vpnClient, "null vpn client"),
         subscription = getValueOrThrow(data?.attributes?.subscription, "null subscription"),
         fineName = getValueOrThrow(data?.attributes?.fineName, "null file name"),
         file = getValueOrThrow(data?.attributes?.file, "null file"),
@@ -52,7 +52,7 @@ internal fun BaseNestedObjectResponse<CountryAttributesResponse>.toCountry() = C
     name = getValueOrThrow(data?.attributes?.name, "null country name"),
     code = getValueOrThrow(data?.attributes?.code, "null country code"),
     // A missing flag means the country is free.
-    isAvailableForFree = data?.attributes?.isAvailableForFree ?: true,
+    availableForFree = data?.attributes?.isAvailableForFree ?: true,
 )
 
 /**
@@ -60,6 +60,6 @@ internal fun BaseNestedObjectResponse<CountryAttributesResponse>.toCountry() = C
  */
 @Throws(JsonMalformedException::class)
 internal fun BaseNestedObjectResponse<ConnectionInfoResponse>.toConnectionInfo() = ConnectionInfo(
-    name = getValueOrThrow(data?.attributes?.name, "null connection info name"),
-    code = getValueOrThrow(data?.attributes?.code, "null connection info code"),
+    userCountryName = getValueOrThrow(data?.attributes?.name, "null connection info name"),
+    userCountryCode = getValueOrThrow(data?.attributes?.code, "null connection info code"),
 )

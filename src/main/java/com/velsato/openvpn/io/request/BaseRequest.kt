@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Puts every request body under a top-level "data" key.
  */
-internal data class BaseRequest<T>(
+data class BaseRequest<T>(
     @SerializedName("data")
     val data: T? = null,
 )

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * type names the request kind, such as "Connect" or "Validate"; attributes carries its payload.
  */
-internal data class BaseRequestData<T>(
+data class BaseRequestData<T>(
     @SerializedName("type")
     val type: String? = null,
     @SerializedName("attributes")

@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * The capitalised JSON keys come from SerializedName, so renaming these properties leaves the wire
  * format unchanged.
  */
-internal data class ConnectAttributes(
+data class ConnectAttributes(
     @SerializedName("Subscription")
     val subscriptionReceipt: String? = null,
     @SerializedName("Country")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Same keys as ConnectAttributes but without Country; deviceOS stays required.
  */
-internal data class ValidateSubscriptionAttributes(
+data class ValidateSubscriptionAttributes(
     @SerializedName("Subscription")
     val subscriptionReceipt: String? = null,
     @SerializedName("DeviceOS")

@@ -3,4 +3,4 @@ package com.velsato.openvpn.io.response
 /**
  * Places config attributes and their Server relationship in the shared BaseResponse envelope.
  */
-typealias VPNConfigResponse = BaseResponse<VPNConfigAttributesResponse, VPNConfigRelationshipsResponse>
+typealias VPNConfigResponse = BaseResponse<BaseDataResponse<VPNConfigAttributesResponse, VPNConfigRelationshipsResponse>>

@@ -1,0 +1,5 @@
+@file:JvmName("TimeFormatExtensions")
+
+package com.velsato.core
+
+fun Long.getFormattedTimeString(): String = getFormattedTimeString(this)

@@ -1,0 +1,3 @@
+package com.velsato.openvpn.domain
+
+class JsonMalformedException(message: String) : Exception(message)

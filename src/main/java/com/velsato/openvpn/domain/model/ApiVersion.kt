@@ -1,0 +1,3 @@
+package com.velsato.openvpn.domain.model
+
+data class ApiVersion(val fullVersionLabel: String, val versionNumber: String, val versionPrefix: String)
