@@ -4,7 +4,7 @@ package com.velsato.openvpn.utils
  * Throws IllegalArgumentException if no constant matches the upper-cased name.
  */
 inline fun <reified T : Enum<T>> String.toEnumCase(): T =
-        enumValueOf(this.toUpperCase())
+        enumValueOf(this.uppercase())
 
 
 /**
@@ -12,7 +12,7 @@ inline fun <reified T : Enum<T>> String.toEnumCase(): T =
  */
 inline fun <reified T : Enum<T>> String.toEnumCaseOpt(): T? =
         try {
-            enumValueOf<T>(this.toUpperCase())
+            enumValueOf<T>(this.uppercase())
         } catch (e: Throwable) {
             null
         }
