@@ -5,6 +5,7 @@ import com.velsato.core.provider.PreferenceProvider
 import com.velsato.core.provider.StringProvider
 import com.velsato.database.DatabaseManager
 import com.velsato.openvpn.io.HeaderInterceptor
+import com.velsato.openvpn.io.apiAddress
 import com.velsato.openvpn.io.InternetConnectionInterceptor
 import com.velsato.openvpn.io.service.ApiService
 import com.velsato.openvpn.newStructure.data.dataSource.ApplicationDataSourceImpl
@@ -122,7 +123,7 @@ private val uiModule = module {
     factory {
         MainViewModel(
             applicationInteractor = get<ApplicationInteractor>(),
-            logger = get<FirebaseLogger>(),
+            firebaseLogger = get<FirebaseLogger>(),
             apiService = get<ApiService>(),
             databaseManager = get<DatabaseManager>(),
             preferenceProvider = get<PreferenceProvider>(),
@@ -151,8 +152,8 @@ private val uiModule = module {
 
     factory {
         SelectCountryViewModel(
-            countryDataSource = get<CountryDataSource>(),
-            resourceProvider = get<StringProvider>(),
+            dataSource = get<CountryDataSource>(),
+            stringProvider = get<StringProvider>(),
             preferenceProvider = get<PreferenceProvider>(),
             applicationInteractor = get<ApplicationInteractor>()
         )
@@ -160,7 +161,7 @@ private val uiModule = module {
 
     factory {
         LogViewModel(
-            resourceProvider = get<StringProvider>(),
+            stringProvider = get<StringProvider>(),
             preferenceProvider = get<PreferenceProvider>(),
             databaseManager = get<DatabaseManager>()
         )
@@ -315,5 +316,5 @@ val applicationModules: List<Module> = listOf(
 private fun buildBaseUrl(): String {
     // Retrofit requires a base URL ending in "/"; without it, building the Retrofit instance
     // throws. Relative endpoint paths in ApiService resolve against everything up to that slash.
-    return "https://api4.vpn-service.example/prod/api/v2.0.0/"
+    return apiAddress("https://api4.vpn-service.example/prod/api/v2.0.0/")
 }

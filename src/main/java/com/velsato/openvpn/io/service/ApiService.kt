@@ -1,5 +1,6 @@
 package com.velsato.openvpn.io.service
 
+import com.velsato.openvpn.io.apiAddress
 import com.velsato.openvpn.io.request.BaseRequest
 import com.velsato.openvpn.io.request.BaseRequestData
 import com.velsato.openvpn.io.request.ConnectAttributes
@@ -24,7 +25,7 @@ import retrofit2.http.Url
  * Absolute address, so the version check always goes to this host and never uses the base URL the
  * Retrofit instance was built with.
  */
-const val CURRENT_API_VERSION_URL = "https://api4.vpnservice.example/prod/version"
+val CURRENT_API_VERSION_URL = apiAddress("https://api4.vpnservice.example/prod/version")
 
 interface ApiService {
 

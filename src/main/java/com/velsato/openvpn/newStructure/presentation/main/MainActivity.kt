@@ -76,6 +76,9 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
         resources.getBoolean(R.bool.is_tablet)
     }
 
+    /** BaseActivity inflates the tablet layout in place of the phone one, so tabletBinding is used there. */
+    override val contentLayoutId: Int get() = if (isTablet) R.layout.activity_tablet_screen else R.layout.activity_main
+
     private fun isStartAfterThemeChange(): Boolean {
         return intent.getBooleanExtra(RECREATE_AFTER_THEME_CHANGE, false)
     }
@@ -120,9 +123,6 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
             requestConsentInformation()
         }
         if (isTablet) {
-            // The tablet layout replaces the one given to BaseActivity, so tabletBinding must be
-            // used here instead of binding.
-            setContentView(R.layout.activity_tablet_screen)
             // After recreation the FragmentManager restores these fragments itself; replacing them
             // again would create duplicates.
             if (savedInstanceState == null) {
@@ -185,7 +185,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // false means the splash has not been shown yet. Only then is the API version
                 // checked, and the splash stays up until a Main action marks it as shown.
-                viewModel.isSplashShowedBeforeStateFlow().collect {
+                viewModel.isSplashShowedBeforeStateFlow.collect {
                     if (!it) {
                         viewModel.checkApiVersion()
                     }
@@ -205,7 +205,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
         parseNotificationActionIfPresented(intent)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.isStealthModeEnabled().collect {
+                viewModel.isStealthModeEnabled.collect {
                     startStealthModeIfNeeded(it)
                 }
             }
@@ -366,9 +366,6 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
     }
 
     private fun handleMainActivityAction(mainActivityAction: MainActivityAction) {
-        // The event is cleared before it is handled, so restarting collection at STARTED does not
-        // run the same action twice.
-        viewModel.clearActionEvent()
         when (mainActivityAction) {
             MainActivityAction.Main -> {
                 // This makes the splash flow emit true, which hides the splash and shows the

@@ -29,6 +29,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -57,11 +60,11 @@ class MainViewModel(
     private var connectStealthModeJob: Job? = null
 
     /**
-     * Keeps the last action until clearActionEvent sets it to null; a StateFlow skips a value
-     * equal to the current one, so clearing lets the same action reach the screen again.
+     * One-shot actions, kept in order until the screen receives each of them once, so a later
+     * action cannot replace one the screen has not handled yet.
      */
-    private val _mainActivityActionEvent: MutableStateFlow<MainActivityAction?> = MutableStateFlow(null)
-    val mainActivityActionEvent: StateFlow<MainActivityAction?> get() = _mainActivityActionEvent.asStateFlow()
+    private val _mainActivityActionEvent = Channel<MainActivityAction?>(Channel.UNLIMITED)
+    val mainActivityActionEvent: Flow<MainActivityAction?> = _mainActivityActionEvent.receiveAsFlow()
 
     /**
      * Position of the next config to send; startStealthMode steps it back by one before using it,
@@ -75,7 +78,7 @@ class MainViewModel(
     private val _vpnConnectionTimeoutEvent: MutableSharedFlow<Unit> = MutableSharedFlow()
     val vpnConnectionTimeoutEvent: SharedFlow<Unit> get() = _vpnConnectionTimeoutEvent.asSharedFlow()
 
-    val isSplashShowedBeforeStateFlow = applicationInteractor.isSplashShowedBeforeStateFlow()
+    val isSplashShowedBeforeStateFlow = applicationInteractor.isSplashShowedBeforeStateFlow
 
     /**
      * A null preference counts as false; the first value is read directly, and
@@ -92,7 +95,7 @@ class MainViewModel(
             if (result is Result.Ok) {
                 val apiVersion = result.value.toApiVersion()
                 if (apiVersion?.versionNumber.isApiOutdated()) {
-                    _mainActivityActionEvent.update { MainActivityAction.ShowApiOutdated }
+                    _mainActivityActionEvent.trySend(MainActivityAction.ShowApiOutdated)
                 } else {
                     fetchRemoteConfig()
                 }
@@ -111,10 +114,6 @@ class MainViewModel(
 
     fun setIsSplashShowed() {
         applicationInteractor.setIsSplashShowed()
-    }
-
-    fun clearActionEvent() {
-        _mainActivityActionEvent.update { null }
     }
 
     fun startStealthMode() {
@@ -137,7 +136,7 @@ class MainViewModel(
             preferenceProvider.saveIsStealthModeConfigConnection(true)
             stealthModeConfigs.getOrNull(stealthModeConnectionConfigIndex)
                 ?.let { config ->
-                    _mainActivityActionEvent.emit(MainActivityAction.StartStealthMode(config))
+                    _mainActivityActionEvent.send(MainActivityAction.StartStealthMode(config))
                     stealthModeConnectionConfigIndex++
                 }
         }
@@ -197,10 +196,10 @@ class MainViewModel(
         // an available update then replaces the current action with ShowAppUpdateAvailable.
         appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
-                _mainActivityActionEvent.update { MainActivityAction.ShowAppUpdateAvailable }
+                _mainActivityActionEvent.trySend(MainActivityAction.ShowAppUpdateAvailable)
             }
         }
-        _mainActivityActionEvent.update { MainActivityAction.Main }
+        _mainActivityActionEvent.trySend(MainActivityAction.Main)
     }
 
     // Prioritized configs first, then the remaining stored ones; bundled assets when nothing is stored
