@@ -15,6 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import com.appodeal.ads.RewardedVideoCallbacks
 import com.velsato.core.provider.PreferenceProvider
+import com.velsato.openvpn.ui.country.CountryAdapter
 import com.velsato.openvpn.R
 import com.velsato.openvpn.databinding.FragmentSelectCountryBinding
 import com.velsato.openvpn.domain.model.Country
@@ -50,14 +51,14 @@ class SelectCountryFragment : BaseFragment() {
     private val countriesAdapter by lazy {
         CountryAdapter(
             preferenceProvider = getKoinScope().get<PreferenceProvider>(),
-            onCountryClicked = { country ->
+            onClick = { country ->
                 if (resources.getBoolean(R.bool.is_tablet)) {
                     onTabletCountryClicked(country)
                 } else {
                     onPhoneCountryClicked(country)
                 }
             },
-            onHeaderClicked = {
+            onHeaderClick = {
                 if (resources.getBoolean(R.bool.is_tablet)) {
                     onTabletHeaderClicked()
                 } else {

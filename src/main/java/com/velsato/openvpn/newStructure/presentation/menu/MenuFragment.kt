@@ -18,7 +18,7 @@ import com.velsato.openvpn.extensions.recreateForThemeChange
 import com.velsato.openvpn.extensions.isInstalledFromAmazon
 import com.velsato.openvpn.extensions.openUrl
 import com.velsato.openvpn.extensions.sendMailToSupport
-import com.velsato.openvpn.newStructure.presentation.about.AboutFragment
+import com.velsato.openvpn.ui.fragments.AboutFragment
 import com.velsato.openvpn.newStructure.presentation.faq.FaqFragment
 import com.velsato.openvpn.newStructure.presentation.home.HomeFragment
 import com.velsato.openvpn.newStructure.presentation.log.LogFragment
