@@ -22,6 +22,8 @@ interface ViewBindingHolder {
         return viewBinding.root
     }
 
+    fun ViewGroup.inflate(inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding): View = inflate(this, inflate)
+
     companion object {
         // Shared by every implementation of this interface.
         private lateinit var viewBinding: ViewBinding

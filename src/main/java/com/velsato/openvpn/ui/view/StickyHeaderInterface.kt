@@ -5,7 +5,7 @@ import androidx.annotation.LayoutRes
 
 /**
  * The position returned by getHeaderPositionForItem is meant for getHeaderLayout and
- * bindHeaderData; bindHeaderData must accept a null header view.
+ * bindHeaderData.
  */
 interface StickyHeaderInterface {
     /**
@@ -33,5 +33,5 @@ interface StickyHeaderInterface {
      * @param header View to bind data to.
      * @param headerPosition Position of the header to bind data.
      */
-    fun bindHeaderData(header: View?, headerPosition: Int)
+    fun bindHeaderData(header: View, headerPosition: Int)
 }

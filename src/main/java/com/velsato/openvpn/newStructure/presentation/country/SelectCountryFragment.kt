@@ -124,18 +124,18 @@ class SelectCountryFragment : BaseFragment() {
         }
 
         // A null list still shows the AUTO header on its own.
-        observe(viewModel.getCountriesLiveData()) { countries ->
+        observe(viewModel.countriesLiveData) { countries ->
             val countriesList = countries?.toMutableList() ?: mutableListOf()
             // The "AUTO" entry is always shown first as the list header
             countriesList.add(0, Country("AUTO", "", "", "", true))
             countriesAdapter.submitList(countriesList)
         }
 
-        viewModel.getErrors().observeAsOkAlert()
+        viewModel.errors.observeAsOkAlert()
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.getNoInternetEvent().collect {
+                viewModel.noInternetEvent.collect {
                     requireContext().showNoInternetDialog()
                 }
             }
@@ -144,7 +144,7 @@ class SelectCountryFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Null events are skipped.
-                viewModel.getNavigationEvent().collect { it?.let { handleNavigation(it) } }
+                viewModel.navigationEvent.collect { it?.let { handleNavigation(it) } }
             }
         }
     }
@@ -207,7 +207,7 @@ class SelectCountryFragment : BaseFragment() {
                 navigateToPremiumScreen()
             }
             is Finish -> {
-                viewModel.sendCountryChangedEvent(navigation.country)
+                viewModel.sendCountryChangedEvent(navigation.selectedCountry)
                 findNavController().navigate(R.id.navigation_home)
             }
         }
@@ -221,13 +221,13 @@ class SelectCountryFragment : BaseFragment() {
         if (!isPremiumPurchased()) {
             // Loading starts before the cache check, so the check below can see an ad that is
             // already available.
-            getAdmob().initRewardAd()
+            admob.initRewardAd()
             viewModel.updateInternalLoadingState(true)
 
-            if (getAdmob().checkIfRewardedAdsLoaded()) {
+            if (admob.checkIfRewardedAdsLoaded()) {
                 viewModel.updateInternalLoadingState(false)
             } else {
-                getAdmob().setIsVideoLoadedCallback {
+                admob.setIsVideoLoadedCallback {
                     viewModel.updateInternalLoadingState(false)
                 }
             }
@@ -239,7 +239,7 @@ class SelectCountryFragment : BaseFragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.isLoadingStateFlow().collect { dialog.handleLoading(it) }
+                viewModel.isLoadingStateFlow.collect { dialog.handleLoading(it) }
             }
         }
     }
@@ -259,12 +259,12 @@ class SelectCountryFragment : BaseFragment() {
     private fun onTabletCountryClicked(country: Country) {
         // Auto-connect is switched off before any check, even when offline or when the country is
         // refused.
-        getPreferenceProvider().saveAutoConnect(false)
+        preferenceProvider.saveAutoConnect(false)
 
         if (isInternetConnected()) {
             // Paid countries are ignored without feedback for non-premium users on tablets.
-            if (country.availableForFree || getPreferenceProvider().isPremiumPurchased()) {
-                getPreferenceProvider().saveCountry(country.toSelectedCountry())
+            if (country.availableForFree || preferenceProvider.isPremiumPurchased()) {
+                preferenceProvider.saveCountry(country.toSelectedCountry())
                 connectTabletToVpn()
             }
         } else {
@@ -278,15 +278,15 @@ class SelectCountryFragment : BaseFragment() {
      * asking consent first if it has not been given.
      */
     private fun onPhoneCountryClicked(country: Country) {
-        getPreferenceProvider().saveAutoConnect(false)
+        preferenceProvider.saveAutoConnect(false)
 
         if (isInternetConnected()) {
             if (country.availableForFree) {
-                if (getPreferenceProvider().isUserFirstConnection()) {
-                    getPreferenceProvider().saveUserFirstConnection(false)
+                if (preferenceProvider.isUserFirstConnection()) {
+                    preferenceProvider.saveUserFirstConnection(false)
                     viewModel.onCountrySelected(country)
                 } else {
-                    if (getPreferenceProvider().isUserConfirmShowRewarded()) {
+                    if (preferenceProvider.isUserConfirmShowRewarded()) {
                         showRewardAd(
                             isAutoSelect = false,
                             onCountrySelectedCallback = {
@@ -294,13 +294,13 @@ class SelectCountryFragment : BaseFragment() {
                             }
                         )
                     } else {
-                        if (getPreferenceProvider().isPremiumPurchased()) {
-                            getPreferenceProvider().saveUserFirstConnection(false)
+                        if (preferenceProvider.isPremiumPurchased()) {
+                            preferenceProvider.saveUserFirstConnection(false)
                             viewModel.onCountrySelected(country)
                         } else {
                             showRewardedRequestDialog(
-                                onConfirmCallback = {
-                                    getPreferenceProvider().saveConfirmShowingRewarded(true)
+                                onAgree = {
+                                    preferenceProvider.saveConfirmShowingRewarded(true)
                                     showRewardAd(
                                         isAutoSelect = false,
                                         onCountrySelectedCallback = {
@@ -309,14 +309,14 @@ class SelectCountryFragment : BaseFragment() {
                                     )
                                 },
                                 context = requireContext(),
-                                sessionTimeLimit = getPreferenceProvider().getFreeSessionTimeLimit()
+                                freeSessionTime = preferenceProvider.getFreeSessionTimeLimit()
                             )
                         }
                     }
                 }
             } else {
                 // No ad for non-free countries. This fragment does not check premium on this path.
-                getPreferenceProvider().saveUserFirstConnection(false)
+                preferenceProvider.saveUserFirstConnection(false)
                 viewModel.onCountrySelected(country)
             }
         } else {
@@ -325,28 +325,28 @@ class SelectCountryFragment : BaseFragment() {
     }
 
     private fun onTabletHeaderClicked() {
-        getPreferenceProvider().saveAutoConnect(true)
+        preferenceProvider.saveAutoConnect(true)
         connectTabletToVpn()
     }
 
     private fun onPhoneHeaderClicked() {
-        getPreferenceProvider().saveAutoConnect(true)
+        preferenceProvider.saveAutoConnect(true)
         // Premium users and first-time users skip the ad. Either way, the first-connection flag is
         // cleared.
-        if (getPreferenceProvider().isPremiumPurchased() || getPreferenceProvider().isUserFirstConnection()) {
-            getPreferenceProvider().saveUserFirstConnection(false)
+        if (preferenceProvider.isPremiumPurchased() || preferenceProvider.isUserFirstConnection()) {
+            preferenceProvider.saveUserFirstConnection(false)
             viewModel.onAutoSelected()
         } else {
-            if (getPreferenceProvider().isUserConfirmShowRewarded()) {
+            if (preferenceProvider.isUserConfirmShowRewarded()) {
                 showRewardAd(isAutoSelect = true)
             } else {
                 showRewardedRequestDialog(
-                    onConfirmCallback = {
-                        getPreferenceProvider().saveConfirmShowingRewarded(true)
+                    onAgree = {
+                        preferenceProvider.saveConfirmShowingRewarded(true)
                         showRewardAd(isAutoSelect = true)
                     },
                     context = requireContext(),
-                    sessionTimeLimit = getPreferenceProvider().getFreeSessionTimeLimit()
+                    freeSessionTime = preferenceProvider.getFreeSessionTimeLimit()
                 )
             }
         }
@@ -357,7 +357,7 @@ class SelectCountryFragment : BaseFragment() {
      */
     private fun showRewardAd(isAutoSelect: Boolean, onCountrySelectedCallback: () -> Unit = {}) {
         rewardAdCountdownTimer?.cancel()
-        getAdmob().initRewardAd()
+        admob.initRewardAd()
 
         // Keeps trying to show the ad every second; falls back to selection after 45 seconds
         rewardAdCountdownTimer = object : CountDownTimer(
@@ -367,8 +367,8 @@ class SelectCountryFragment : BaseFragment() {
             // Runs about once a second for up to 45 seconds, retrying the show and raising the
             // loading state on each try.
             override fun onTick(millisUntilFinished: Long) {
-                getAdmob().showOrCacheRewardAd(
-                    loadingStateCallback = {
+                admob.showOrCacheRewardAd(
+                    onCacheCallback = {
                         viewModel.updateInternalLoadingState(true)
                     }
                 )
@@ -387,7 +387,7 @@ class SelectCountryFragment : BaseFragment() {
             }
         }
 
-        getAdmob().setRewardVideoAdCallbacks(
+        admob.setRewardVideoAdCallbacks(
             object : RewardedVideoCallbacks {
                 override fun onRewardedVideoLoaded(isPrecache: Boolean) {
                 }

@@ -191,6 +191,7 @@ class SelectCountryViewModel(
                         getString(R.string.cant_fetch_countries_list)
                     ))
                 }
+                else -> {}
             }
         }
     }

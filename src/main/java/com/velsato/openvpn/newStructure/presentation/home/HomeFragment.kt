@@ -130,13 +130,13 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
 
         // The view model's start request goes through the provider, and the timeout timer starts
         // only once the provider calls back.
-        viewModel.setVpnListener(object : StartVpnListener {
+        viewModel.vpnListener = object : StartVpnListener {
             override fun startVpnFromViewModel(config: VPNConfig) {
                 vpnProvider.startVpn(config.file) {
                     connectionTimeoutTimer.start()
                 }
             }
-        })
+        }
 
         handleStartFromTimeLimitNotification()
         handleEventBeforeStart()
@@ -165,7 +165,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
             onCandyClick()
         }
 
-        requireContext().updateWidgets(requireActivity().application)
+        updateWidgets(requireContext())
     }
 
     // Collects the flow in the owner's scope while its lifecycle is at least in the given state.
@@ -185,11 +185,13 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
 
     private fun collectEvents() {
         viewModel.navigationEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { action ->
-            handleNavigation(action)
+            action?.let { handleNavigation(it) }
         }
 
+        // The stealth mode label replaces the toolbar while stealth mode is on.
         viewModel.isStealthModeEnabled.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED){ isStealthModeEnabled ->
-            onStealthModeChanged(isStealthModeEnabled)
+            binding.lToolbar.root.isVisible = !isStealthModeEnabled
+            binding.clStealthModeLabel.itemRoot.isVisible = isStealthModeEnabled
         }
 
         viewModel.vpnConnectionTimeoutEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
@@ -213,23 +215,19 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
         }
 
         viewModel.selectCountryActionStateFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { selectCountryAction ->
-            selectCountryAction?.let { onCountryChanged(it.selectedCountry) }
+            selectCountryAction?.let {
+                onCountryChanged(it.selectedCountry)
+                viewModel.clearSelectCountryAction()
+            }
         }
 
         viewModel.connectedCountryFlow.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { connectedCountry ->
             setSelectedCountryImage(connectedCountry)
         }
 
-        // True means the config could not be fetched: with stealth enabled, an active remote VPN
-        // is dropped. False turns the stealth preference off.
-        viewModel.unableToConnectStealthModeEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) { isFailedToGetConfig ->
-            if (isFailedToGetConfig) {
-                if (preferenceProvider.isStealthModeEnabled and vpnProvider.isRemoteVpnConnected()) {
-                    vpnProvider.disconnectVpn()
-                }
-            } else {
-                viewModel.saveStealthModeEnabled(false)
-            }
+        // Every stealth config failed: stealth mode is turned off.
+        viewModel.unableToConnectStealthModeEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
+            onStealthModeChanged(false)
         }
 
         viewModel.startStealthModeEvent.collectWithLifecycle(viewLifecycleOwner, Lifecycle.State.STARTED) {
@@ -353,7 +351,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
             disconnectVpnAndConnectStealthModeIfNeed()
             updateCountryListOnVpnStatusChanged(false)
             runWithDelay(
-                action = { showAdsAndConnectToVpn() },
+                newAction = { showAdsAndConnectToVpn() },
                 delay = ACTION_DELAY
             )
         } else {
@@ -420,7 +418,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
             viewModel.saveStealthModeEnabled(isStealthMode)
             // Taps are blocked while connections switch and re-enabled after runWithDelay's delay.
             setConnectionButtonsEnabled(false)
-            runWithDelay(action = { setConnectionButtonsEnabled(true) })
+            runWithDelay(newAction = { setConnectionButtonsEnabled(true) })
             // True only when no remote VPN is up and the start did not come from a VPN or stealth
             // notification click. Both the delayed stealth start and the disconnect below depend
             // on it.
@@ -444,7 +442,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
     private fun onPremiumStatusChanged() {
         updateTimeLimitText()
         setBuyButtonMode()
-        requireContext().updateWidgets(requireActivity().application)
+        updateWidgets(requireContext())
     }
 
     /**
@@ -529,11 +527,11 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
                     showRewardAd()
                 } else {
                     showRewardedRequestDialog(
-                        action = {
+                        onAgree = {
                             preferenceProvider.saveConfirmShowingRewarded(true)
                             showRewardAd()
-                        }, activity = requireActivity(),
-                        freeSessionTimeLimit = preferenceProvider.freeSessionTimeLimit
+                        }, context = requireActivity(),
+                        freeSessionTime = preferenceProvider.freeSessionTimeLimit
                     )
                 }
             }

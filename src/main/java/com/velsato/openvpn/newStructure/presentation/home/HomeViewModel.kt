@@ -145,16 +145,16 @@ class HomeViewModel(
     fun connectToVpn(country: SelectedCountry?) {
         // Marks the coming connection as a regular config before any request, even if the request
         // later fails.
-        preferenceProvider.saveIsStealthModeConfigConnection(isStealthModeConfigConnection = false)
+        preferenceProvider.saveIsStealthModeConfigConnection(false)
         viewModelScope.launch {
             postNavigation(ShowStartConnectingVpnAnim)
             val result = apiService
                 .getConfigForConnection(
-                    requestData = buildConnectionRequestData(
-                        purchaseToken = preferenceProvider.savedPurchase,
+                    body = buildConnectionRequestData(
+                        subscriptionReceipt = preferenceProvider.savedPurchase,
                         // auto-selected countries let the server choose
-                        countryCode = country.takeIf { it?.isAutoSelect == false }?.id,
-                        deviceOsName = deviceOSNameProvider.getDeviceOSName(),
+                        countryId = country.takeIf { it?.isAutoSelect == false }?.id,
+                        deviceOS = deviceOSNameProvider.getDeviceOSName(),
                     ),
                 ).awaitResult()
             when (result) {
@@ -216,9 +216,9 @@ class HomeViewModel(
                 ?: return@launch
             val result = apiService
                 .validateSubscription(
-                    requestData = buildValidateSubscriptionRequestData(
-                        purchaseToken = purchaseToken,
-                        deviceOsName = deviceOSNameProvider.getDeviceOSName(),
+                    body = buildValidateSubscriptionRequestData(
+                        subscriptionReceipt = purchaseToken,
+                        deviceOS = deviceOSNameProvider.getDeviceOSName(),
                     ),
                 ).awaitResult()
             // Failed or thrown requests end silently, without PurchaseUpdated.
@@ -234,7 +234,7 @@ class HomeViewModel(
                     return@launch
                 } else if (needToRestoreSubscription(responseData, preferenceProvider)) {
                     preferenceProvider.savePurchase(purchaseToken)
-                    preferenceProvider.savePremiumThemeEnabled(isPremiumThemeEnabled = true)
+                    preferenceProvider.savePremiumThemeEnabled(true)
                 }
             }
             postNavigation(PurchaseUpdated)
@@ -295,7 +295,7 @@ class HomeViewModel(
     }
 
     fun savePremiumThemeEnabled(isEnabled: Boolean) {
-        preferenceProvider.savePremiumThemeEnabled(isPremiumThemeEnabled = isEnabled)
+        preferenceProvider.savePremiumThemeEnabled(isEnabled)
     }
 
     fun startSession() {
@@ -375,13 +375,13 @@ class HomeViewModel(
         // Local midnight today plus 3 days, so the dialog can return from the start of that day.
         dateSchedule.add(Calendar.DAY_OF_YEAR, RATE_US_SCHEDULE_DAYS)
         preferenceProvider.saveRateUsScheduleDate(dateSchedule.timeInMillis)
-        firebaseLogger.logRateUsClick(isDisable = false)
+        firebaseLogger.logRateUsClick(isRateClicked = false)
     }
 
     fun disableRateUsShowing() {
         // currentTimeMillis never reaches this, so handleRateUsShowing stops counting for good.
         preferenceProvider.saveRateUsScheduleDate(Long.MAX_VALUE)
-        firebaseLogger.logRateUsClick(isDisable = true)
+        firebaseLogger.logRateUsClick(isRateClicked = true)
     }
 
     fun sendVpnConnectionTimeoutEvent() {
@@ -416,7 +416,7 @@ class HomeViewModel(
     }
 
     fun clearSelectCountryAction() {
-        applicationInteractor.selectCountryAction = null
+        applicationInteractor.setSelectCountryAction(null)
     }
 
     fun sendStartStealthModeEvent() {

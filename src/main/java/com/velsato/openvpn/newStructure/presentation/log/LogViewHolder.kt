@@ -6,4 +6,4 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Sealed, so every subclass is declared in this package and module.
  */
-internal sealed class LogViewHolder(view: View) : RecyclerView.ViewHolder(view)
+sealed class LogViewHolder(view: View) : RecyclerView.ViewHolder(view)

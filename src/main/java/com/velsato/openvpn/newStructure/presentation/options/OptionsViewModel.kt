@@ -15,7 +15,7 @@ class OptionsViewModel(
     /**
      * Required by ErrorViewModel; starts empty.
      */
-    override val errors = MutableLiveData<AlertData?>()
+    override val errors = MutableLiveData<AlertData>()
 
     fun logAnimationOff() = firebaseLogger.logAnimationOff()
 

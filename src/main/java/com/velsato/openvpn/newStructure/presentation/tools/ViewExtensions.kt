@@ -1,6 +1,8 @@
 package com.velsato.openvpn.newStructure.presentation.tools
 
 import android.view.View
+import androidx.annotation.IdRes
+import androidx.navigation.NavController
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
@@ -35,4 +37,18 @@ fun Fragment.applyTopInset(view: View) {
         // Returns the insets unconsumed so child views still receive them.
         insets
     }
+}
+
+/**
+ * The tablet's panes sit at the top of the screen as the phone's screens do, so they get the same
+ * inset.
+ */
+fun Fragment.applyTopInset(view: View, isTablet: Boolean) = applyTopInset(view)
+
+/**
+ * Navigates only when the current destination has the action, so a second quick tap that arrives
+ * after the first navigation does nothing instead of throwing.
+ */
+fun NavController.navigateSafe(@IdRes actionId: Int) {
+    if (currentDestination?.getAction(actionId) != null) navigate(actionId)
 }
