@@ -71,7 +71,6 @@ class AmazonBillingManager(activity: FragmentActivity) : BillingManager {
                                 ?.map { PremiumSubscriptionData(
                                     sku = it.value.sku,
                                     price = it.value.price,
-                                    productDetails = null,
                                 ) }
 
                             if (skuPrices.isNullOrEmpty()) {
@@ -226,10 +225,10 @@ class AmazonBillingManager(activity: FragmentActivity) : BillingManager {
             is BillingResult.Failure -> {
                 billingResult
             }
-            BillingResult.FeatureNotSupported -> {
+            is BillingResult.FeatureNotSupported -> {
                 billingResult
             }
-            BillingResult.NotConnected -> {
+            is BillingResult.NotConnected -> {
                 billingResult
             }
             is BillingResult.Success -> {

@@ -17,11 +17,7 @@ class PurchaseViewModel (
 ): ViewModel(), NavigationViewModel<PurchaseActivityNavigation> {
 
 
-    private val navigationEvent = NavigationLiveData<PurchaseActivityNavigation>()
-
-    override fun getNavigationEvent(): NavigationLiveData<PurchaseActivityNavigation> {
-        return navigationEvent
-    }
+    override val navigationEvent = NavigationLiveData<PurchaseActivityNavigation>()
 
     fun getBillingDetails(billing: BillingManager){
         // Runs in viewModelScope, so clearing the ViewModel cancels the call and nothing is
