@@ -6,7 +6,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.velsato.vpn.api.ExternalOpenVPNService
+import org.junit.After
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -33,4 +37,15 @@ fun bindEngineStandIn() {
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
         intent, ComponentName(app, ExternalOpenVPNService::class.java), service.onBind(intent)
     )
+}
+
+/**
+ * Robolectric makes a new Application, which starts Koin, for every test: stop it after each.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
 }

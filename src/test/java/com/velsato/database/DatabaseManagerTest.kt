@@ -1,5 +1,6 @@
 package com.velsato.database
 
+import com.velsato.AppTest
 import androidx.test.core.app.ApplicationProvider
 import com.velsato.database.model.ConnectionLogItem
 import com.velsato.database.model.StealthModeConfigItem
@@ -7,11 +8,8 @@ import com.velsato.idleUntil
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class DatabaseManagerTest {
+class DatabaseManagerTest : AppTest() {
 
     private val manager = DatabaseManager(ApplicationProvider.getApplicationContext())
     private val io = Executors.newSingleThreadExecutor()

@@ -1,5 +1,6 @@
 package com.velsato.vpn
 
+import com.velsato.AppTest
 import android.os.Looper
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity
@@ -9,12 +10,9 @@ import com.velsato.vpn.core.ConnectionStatus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class VpnProviderTest {
+class VpnProviderTest : AppTest() {
 
     @Test
     fun theEngineReportsConnectedAndNotConnectedOnTheMainLooper() {

@@ -11,18 +11,15 @@ interface ViewBindingHolder {
      */
     val baseBinding: ViewBinding get() = viewBinding
 
-    fun inflate(
-        parent: ViewGroup,
+    fun ViewGroup.inflate(
         inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding,
     ): View {
-        val inflater = LayoutInflater.from(parent.context)
+        val inflater = LayoutInflater.from(context)
         // Overwrites the shared binding, so baseBinding returns whatever any implementation
         // inflated last.
-        viewBinding = inflate(inflater, parent, false)
+        viewBinding = inflate(inflater, this, false)
         return viewBinding.root
     }
-
-    fun ViewGroup.inflate(inflate: (LayoutInflater, ViewGroup, Boolean) -> ViewBinding): View = inflate(this, inflate)
 
     companion object {
         // Shared by every implementation of this interface.

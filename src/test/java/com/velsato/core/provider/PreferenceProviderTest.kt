@@ -1,5 +1,6 @@
 package com.velsato.core.provider
 
+import com.velsato.AppTest
 import androidx.test.core.app.ApplicationProvider
 import com.velsato.idleUntil
 import org.junit.Assert.assertEquals
@@ -7,11 +8,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class PreferenceProviderTest {
+class PreferenceProviderTest : AppTest() {
 
     private val preferences = PreferenceProvider(ApplicationProvider.getApplicationContext())
 

@@ -1,7 +1,6 @@
 package com.velsato.openvpn.io
 
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.velsato.database.model.StealthModeConfigItem
 import com.velsato.openvpn.io.mapping.map
 import com.velsato.openvpn.io.mapping.toCountriesList
@@ -14,6 +13,8 @@ import com.velsato.openvpn.io.response.CountryRelationshipsResponse
 import com.velsato.openvpn.io.response.RemoteConfigAttributesResponse
 import com.velsato.openvpn.io.response.VPNConfigAttributesResponse
 import com.velsato.openvpn.io.response.VPNConfigRelationshipsResponse
+import com.velsato.openvpn.io.service.ApiService
+import java.lang.reflect.ParameterizedType
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -25,10 +26,13 @@ import ru.gildor.coroutines.retrofit.Result
 
 class ApiMappingTest {
 
-    private inline fun <reified T> parse(json: String): T = Gson().fromJson(json, object : TypeToken<T>() {}.type)
+    /** Parses a body as Retrofit does: with the type that the ApiService method declares. */
+    private fun <T> parse(json: String, method: String): T = Gson().fromJson(
+        json, (ApiService::class.java.methods.first { it.name == method }.genericReturnType as ParameterizedType).actualTypeArguments[0]
+    )
 
-    private fun countries(json: String) =
-        parse<BaseResponse<List<BaseDataResponse<CountryAttributesResponse, CountryRelationshipsResponse>>>>(json)
+    private fun countries(json: String): BaseResponse<List<BaseDataResponse<CountryAttributesResponse, CountryRelationshipsResponse>>> =
+        parse(json, "getCountriesList")
 
     @Test
     fun countriesKeepTheirFreeFlagAndDefaultToFree() {
@@ -54,14 +58,14 @@ class ApiMappingTest {
         val body = """{"data":{"attributes":{"config":{"banner":{"image":"i","link":"l"},"faq":{"faq":"<p>q</p>"},
             "free_session_time":{"Time":"1800"},"vpn_connection_timeout":{"Time":"30"},
             "stealth_mode_config":{"configs":[{"FileName":"s1.ovpn","File":"QQ=="}]}}}}}"""
-        val config = parse<BaseResponse<BaseDataResponse<RemoteConfigAttributesResponse, Any>>>(body).toRemoteConfig()!!
+        val config = parse<BaseResponse<BaseDataResponse<RemoteConfigAttributesResponse, Any>>>(body, "getRemoteConfig").toRemoteConfig()!!
 
         assertEquals(1800L, config.freeSessionTime)
         assertEquals(30L, config.vpnConnectionTimeout)
         assertEquals(listOf(StealthModeConfigItem("s1.ovpn", "QQ==")), config.stealthModeConfigs)
         assertEquals("<p>q</p>", config.faq)
         assertNull(
-            parse<BaseResponse<BaseDataResponse<RemoteConfigAttributesResponse, Any>>>(body.replace("\"1800\"", "null"))
+            parse<BaseResponse<BaseDataResponse<RemoteConfigAttributesResponse, Any>>>(body.replace("\"1800\"", "null"), "getRemoteConfig")
                 .toRemoteConfig()
         )
     }
@@ -73,8 +77,7 @@ class ApiMappingTest {
             "Country":{"data":{"id":"1","attributes":{"Flag":"f","Name":"Germany","Code":"DE"}}},
             "ConnectionInfo":{"data":{"attributes":{"Name":"Local","Code":"ZZ"}}}},
             "relationships":{"Server":{"data":{"id":"s1"}}}}}"""
-        val type = object : TypeToken<BaseResponse<BaseDataResponse<VPNConfigAttributesResponse, VPNConfigRelationshipsResponse>>>() {}.type
-        val config = Gson().fromJson<BaseResponse<BaseDataResponse<VPNConfigAttributesResponse, VPNConfigRelationshipsResponse>>>(body, type)
+        val config = parse<BaseResponse<BaseDataResponse<VPNConfigAttributesResponse, VPNConfigRelationshipsResponse>>>(body, "getConfigForConnection")
             .toVpnConfig(isAutoSelect = true).getOrThrow()
 
         assertEquals("openvpn", config.client)

@@ -1,5 +1,6 @@
 package com.velsato.openvpn.io
 
+import com.velsato.AppTest
 import android.content.Context
 import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
@@ -11,12 +12,9 @@ import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class InternetConnectionInterceptorTest {
+class InternetConnectionInterceptorTest : AppTest() {
 
     @Test
     fun offlineRequestsFailWithTheNoInternetText() {

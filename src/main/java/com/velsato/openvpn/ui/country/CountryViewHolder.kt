@@ -11,7 +11,7 @@ import com.velsato.openvpn.extensions.setTextColorCompat
 import com.velsato.openvpn.utils.ViewBindingHolder
 
 class CountryViewHolder(parent: ViewGroup) :
-    RecyclerView.ViewHolder(inflate(parent, ItemCountryBinding::inflate)) {
+    RecyclerView.ViewHolder(parent.inflate(ItemCountryBinding::inflate)) {
 
     private val binding = baseBinding as ItemCountryBinding
 

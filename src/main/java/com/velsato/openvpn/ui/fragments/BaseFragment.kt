@@ -69,5 +69,6 @@ open class BaseFragment : Fragment() {
     /** Errors are posted and nulled at once: only the non-null value is shown. */
     fun observeAsOkAlert(liveData: LiveData<AlertData>) = observeNotNull(liveData) { requireContext().showOkAlert(it) }
 
+    @JvmName("observeThisAsOkAlert")
     fun LiveData<AlertData>.observeAsOkAlert() = observeAsOkAlert(this)
 }

@@ -21,7 +21,7 @@ class LogAdapter :
      * viewType is an ordinal produced by getItemViewType, so both methods must index the same
      * LogViewType entries.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (LogViewType.entries[viewType]) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LogViewHolder = when (LogViewType.entries[viewType]) {
         LogViewType.Item -> LogItemViewHolder(parent)
         LogViewType.Header -> LogHeaderViewHolder(parent)
     }
