@@ -22,7 +22,6 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 public class ApiStandIn {
-    static final Path DATA = Path.of(System.getProperty("api.standin.data", "stubs/api/data"));
     static final String API = "/prod/api/v2.0.0/";
     static final Pattern VAR = Pattern.compile("\\{(\\w+)\\}");
 
@@ -101,7 +100,7 @@ public class ApiStandIn {
     }
 
     static String fill(String file, Map<String, String> vars) throws IOException {
-        return VAR.matcher(Files.readString(DATA.resolve(file)))
+        return VAR.matcher(Files.readString(Path.of(System.getProperty("api.standin.data", "stubs/api/data")).resolve(file)))
                 .replaceAll(m -> Matcher.quoteReplacement(vars.getOrDefault(m.group(1), m.group())));
     }
 

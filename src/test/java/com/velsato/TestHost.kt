@@ -2,7 +2,17 @@ package com.velsato
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import android.view.View
+import com.squareup.picasso.PicassoProvider
+import com.sun.net.httpserver.HttpServer
+import com.velsato.openvpn.R
+import com.velsato.openvpn.newStructure.presentation.main.MainActivity
+import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.velsato.vpn.api.ExternalOpenVPNService
@@ -48,4 +58,38 @@ abstract class AppTest {
     fun stopApp() {
         stopKoin()
     }
+}
+
+/**
+ * The API stand-in (stubs/api), started once for the test JVM; the setting points the app at it.
+ */
+val apiOrigin: String by lazy {
+    val server = Class.forName("ApiStandIn").getMethod("start", Int::class.javaPrimitiveType).invoke(null, 0) as HttpServer
+    "http://127.0.0.1:${server.address.port}".also { System.setProperty("velsato.api.origin", it) }
+}
+
+/**
+ * Starts the app as a user does, against the API and engine stand-ins, and waits for the splash
+ * to end. The installer is the Play Store, as the system would report it.
+ */
+fun launchMainActivity(intent: Intent? = null, awaitSplash: Boolean = true): ActivityController<MainActivity> {
+    apiOrigin
+    bindEngineStandIn()
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
+    setOnline()
+    // The system creates manifest providers at start; Robolectric only on first use.
+    Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velsato.openvpn.com.squareup.picasso")
+    val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+    if (awaitSplash) idleUntil(15000) { controller.get().findViewById<View>(R.id.splashLayout).visibility == View.GONE }
+    return controller
+}
+
+/** The device is online: its active network has internet. */
+fun setOnline() {
+    val connectivity = ApplicationProvider.getApplicationContext<Context>()
+        .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
 }
