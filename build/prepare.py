@@ -113,6 +113,8 @@ def main():
     parser.add_argument("--build-config", default="")
     args = parser.parse_args()
     copy_sources([g for g in args.excludes.split() if g])
+    # The Kotlin compiler reads stale test classes before the changed sources: compile tests afresh.
+    shutil.rmtree(os.path.join(TARGET, "test-classes"), ignore_errors=True)
 
     aars = sorted(glob.glob(os.path.join(TARGET, "aar", "*.aar")))
     inputs = aars + [os.path.join(ROOT, p) for p in ("src/main/res", "src/main/assets",

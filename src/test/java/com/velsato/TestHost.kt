@@ -8,6 +8,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.view.View
+import com.google.firebase.sessions.SessionLifecycleService
 import com.squareup.picasso.PicassoProvider
 import com.sun.net.httpserver.HttpServer
 import com.velsato.openvpn.R
@@ -15,7 +16,9 @@ import com.velsato.openvpn.newStructure.presentation.main.MainActivity
 import org.robolectric.android.controller.ActivityController
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.velsato.vpn.TimeLimitManager
 import com.velsato.vpn.api.ExternalOpenVPNService
+import com.velsato.vpn.api.IOpenVPNAPIService
 import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -40,12 +43,12 @@ fun idleUntil(timeoutMillis: Long = 5000, condition: () -> Boolean) {
  * Robolectric binds no service by itself: hand the engine stand-in's binder to bindService, as the
  * system would.
  */
-fun bindEngineStandIn() {
+fun bindEngineStandIn(engine: IOpenVPNAPIService.Stub? = null) {
     val app = ApplicationProvider.getApplicationContext<Application>()
-    val service = Robolectric.buildService(ExternalOpenVPNService::class.java).create().get()
     val intent = Intent(app, ExternalOpenVPNService::class.java)
+    val binder = engine ?: Robolectric.buildService(ExternalOpenVPNService::class.java).create().get().onBind(intent)
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-        intent, ComponentName(app, ExternalOpenVPNService::class.java), service.onBind(intent)
+        intent, ComponentName(app, ExternalOpenVPNService::class.java), binder
     )
 }
 
@@ -57,6 +60,8 @@ abstract class AppTest {
     @After
     fun stopApp() {
         stopKoin()
+        // The session timer is a process-wide singleton holding the last app's settings.
+        TimeLimitManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 }
 
@@ -72,9 +77,14 @@ val apiOrigin: String by lazy {
  * Starts the app as a user does, against the API and engine stand-ins, and waits for the splash
  * to end. The installer is the Play Store, as the system would report it.
  */
-fun launchMainActivity(intent: Intent? = null, awaitSplash: Boolean = true): ActivityController<MainActivity> {
+fun launchMainActivity(
+    intent: Intent? = null,
+    awaitSplash: Boolean = true,
+    engine: IOpenVPNAPIService.Stub? = null
+): ActivityController<MainActivity> {
     apiOrigin
-    bindEngineStandIn()
+    bindEngineStandIn(engine)
+    connectSessionService()
     val app = ApplicationProvider.getApplicationContext<Application>()
     shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
     setOnline()
@@ -92,4 +102,17 @@ fun setOnline() {
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+}
+
+/**
+ * Robolectric connects the app's bind to Firebase's session service with a null binder, and the
+ * session client then fails on a background thread, which ends the test JVM: connect it to the
+ * service's real binder, as the system would.
+ */
+fun connectSessionService() {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val service = SessionLifecycleService::class.java
+    val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
+    shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith("com.google.firebase.sessions") }
+        .forEach { it.onServiceConnected(ComponentName(app, service), binder) }
 }

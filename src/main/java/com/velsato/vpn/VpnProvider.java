@@ -35,6 +35,8 @@ public class VpnProvider implements Handler.Callback, LifecycleObserver {
 	private String tempConfig = null;
 	private Runnable tempStartTimer = null;
 	private PreferenceProvider mPreferenceProvider;
+	// Several providers share the activity's results: only the one that asked handles its answer.
+	private boolean mAwaitingPermission = false;
 
 	/**
 	 * Both checks share one status and split it by the stealth flag, so at most one can be true.
@@ -79,6 +81,7 @@ public class VpnProvider implements Handler.Callback, LifecycleObserver {
 			if (requestPermission == null) {
 				startEmbeddedProfile(startTimer);
 			} else {
+				mAwaitingPermission = true;
 				mActivity.startActivityForResult(requestPermission, START_PROFILE_EMBEDDED);
 			}
 		} catch (RemoteException | NullPointerException e) {
@@ -150,6 +153,8 @@ public class VpnProvider implements Handler.Callback, LifecycleObserver {
 	public void onActivityResult(int requestCode, int resultCode, Runnable startTimer) {
 		switch (requestCode) {
 			case START_PROFILE_EMBEDDED:
+				if (!mAwaitingPermission) break;
+				mAwaitingPermission = false;
 				if (resultCode == Activity.RESULT_OK)
 					startEmbeddedProfile(startTimer);
 				else {

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 import com.velsato.vpn.core.ConnectionStatus;
 
 public class ExternalOpenVPNService extends Service {
-	private static ConnectionStatus sLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
+	private ConnectionStatus mLevel = ConnectionStatus.LEVEL_NOTCONNECTED;
 	private final RemoteCallbackList<IOpenVPNStatusCallback> mCallbacks = new RemoteCallbackList<>();
 
 	private final IOpenVPNAPIService.Stub mBinder = new IOpenVPNAPIService.Stub() {
@@ -34,7 +34,7 @@ public class ExternalOpenVPNService extends Service {
 		public void registerStatusCallback(IOpenVPNStatusCallback cb) throws RemoteException {
 			if (cb == null) return;
 			mCallbacks.register(cb);
-			send(cb, sLevel);
+			send(cb, mLevel);
 		}
 	};
 
@@ -44,7 +44,7 @@ public class ExternalOpenVPNService extends Service {
 	}
 
 	private synchronized void setLevel(ConnectionStatus level) {
-		sLevel = level;
+		mLevel = level;
 		int n = mCallbacks.beginBroadcast();
 		for (int i = 0; i < n; i++) {
 			try {

@@ -37,6 +37,7 @@ import com.velsato.openvpn.extensions.runFadeOutAnimation
 import com.velsato.openvpn.extensions.setTextColorCompat
 import com.velsato.openvpn.extensions.setTextWithFadeInAnimation
 import com.velsato.openvpn.extensions.showPurchaseOutdated
+import com.velsato.openvpn.notification.postTimeLimitNotification
 import com.velsato.openvpn.extensions.showVpnConnectionTimeout
 import com.velsato.openvpn.newStructure.presentation.country.SelectCountryFragment
 import com.velsato.openvpn.newStructure.presentation.main.MainActivity
@@ -53,6 +54,8 @@ import com.velsato.openvpn.utils.tryOpenDebugActivity
 import com.velsato.openvpn.utils.updateWidgets
 import com.velsato.vpn.VpnConnectionStateListener
 import com.velsato.vpn.VpnProvider
+import com.velsato.vpn.TimeLimitManager
+import com.velsato.vpn.VpnWidgetStateHolder
 import com.velsato.vpn.core.ByteCountConverter
 import com.velsato.vpn.core.ConnectionStatus
 import com.velsato.vpn.core.VpnStatus
@@ -373,6 +376,9 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
                 showVpnConnectedAnimation()
             }
             viewModel.onVpnConnected()
+            TimeLimitManager.getInstance(preferenceProvider).startTimerIfNeed {
+                activity?.runOnUiThread { if (isAdded) onSessionTimeLimit() }
+            }
             viewModel.startSession()
             binding.progress.gone()
             // Saves the provider's actual state rather than assuming it is connected.
@@ -382,10 +388,31 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
 
     private fun onVpnDisconnected() {
         connectionTimeoutTimer.cancel()
+        TimeLimitManager.getInstance(preferenceProvider).clear()
+        val traffic = VpnStatus.trafficHistory.getLastDiff(null)
+        viewModel.saveConnectionLog(
+            byteCountConverter.humanReadableByteCount(traffic?.`in` ?: 0L, false, resources),
+            byteCountConverter.humanReadableByteCount(traffic?.out ?: 0L, false, resources)
+        )
         showVpnDisconnectedAnimation()
         viewModel.onVpnDisconnected()
         binding.progress.gone()
         preferenceProvider.saveVpnConnectionStatus(vpnProvider.isRemoteVpnConnected())
+    }
+
+    /**
+     * The session time is used up: the user is told, Home hears TIME_LIMIT and the VPN stops.
+     */
+    private fun onSessionTimeLimit() {
+        requireContext().postTimeLimitNotification()
+        viewModel.sendVpnConnectionStatusEvent(ConnectionStatus.TIME_LIMIT)
+        vpnProvider.disconnectVpn()
+    }
+
+    /** The home-screen widgets show the connection state and its traffic. */
+    private fun updateWidgetState(isConnected: Boolean, traffic: String = VpnWidgetStateHolder.getTraffic()) {
+        VpnWidgetStateHolder.update(isConnected, traffic)
+        updateWidgets(requireContext())
     }
 
     /**
@@ -516,9 +543,8 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
     }
 
     private fun showAdsAndConnectToVpn() {
-        preferenceProvider.saveUserFirstConnection(false)
-        // Premium users connect directly. Others watch a rewarded ad, and the confirmation dialog
-        // is shown until the user accepts it once.
+        // Premium users and a first connection connect directly. Others watch a rewarded ad, and
+        // the confirmation dialog is shown until the user accepts it once.
         if (!isPremiumPurchased()) {
             if (preferenceProvider.isUserFirstConnection()) {
                 viewModel.connectToVpn(selectedCountry)
@@ -538,6 +564,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
         } else {
             viewModel.connectToVpn(selectedCountry)
         }
+        preferenceProvider.saveUserFirstConnection(false)
     }
 
     private fun updateTimer(time: Long) {
@@ -553,6 +580,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
         val outString = byteCountConverter.humanReadableByteCount(outBytes, false, resources)
 
         binding.tvTimer.text = getString(R.string.timer, time.getFormattedTimeString(), inString, outString)
+        updateWidgetState(VpnWidgetStateHolder.isConnected(), "$inString - $outString")
     }
     private fun updateTimeLimitText() {
         val timeLimit = if (isPremiumPurchased()) {
@@ -565,8 +593,6 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
     }
 
     internal fun handleNavigation(navigation: MainActivityNavigation) {
-        // Clears the event in the view model before acting on it.
-        viewModel.clearNavigationEvent()
         when (navigation) {
             StartMain -> {
                 viewModel.apply {
@@ -757,6 +783,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
     }
 
     internal fun actionAfterVpnConnectionStatusEvent(status: ConnectionStatus?) {
+        updateWidgetState(status == ConnectionStatus.LEVEL_CONNECTED)
         when (status) {
             ConnectionStatus.LEVEL_CONNECTED -> {
                 // Status events can arrive after the fragment is detached; connected handling
@@ -788,6 +815,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
     }
 
     internal fun actionAfterStealthModeConnectionStatusEvent(status: ConnectionStatus?) {
+        updateWidgetState(status == ConnectionStatus.LEVEL_CONNECTED)
         // Resumes the main VPN once stealth mode connects, but only on a start from the time-limit
         // notification with the resume flag set. Clearing the flag keeps later stealth connects
         // from reconnecting again.

@@ -14,6 +14,7 @@ import com.velsato.core.provider.StringProvider
 import com.velsato.core.viewmodel.ErrorViewModel
 import com.velsato.core.viewmodel.postErrorAlert
 import com.velsato.database.DatabaseManager
+import com.velsato.database.model.ConnectionLogItem
 import com.velsato.openvpn.R
 import com.velsato.openvpn.billing.BillingManager
 import com.velsato.openvpn.billing.BillingResult
@@ -38,6 +39,8 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -68,8 +71,11 @@ class HomeViewModel(
 ) : ViewModel(), ErrorViewModel, StringAware {
     override val errors: MutableLiveData<AlertData> = MutableLiveData<AlertData>()
 
-    private val _navigationEvent = MutableStateFlow<MainActivityNavigation?>(StartMain)
-    val navigationEvent: StateFlow<MainActivityNavigation?> get() = _navigationEvent.asStateFlow()
+    /**
+     * One-shot events, kept in order until the screen receives each once; StartMain comes first.
+     */
+    private val _navigationEvent = Channel<MainActivityNavigation?>(Channel.UNLIMITED).apply { trySend(StartMain) }
+    val navigationEvent: Flow<MainActivityNavigation?> = _navigationEvent.receiveAsFlow()
 
     val premiumPurchasedLiveData: LiveData<out Boolean> = preferenceProvider.observePremiumPurchased()
     val vpnUsedTimeLiveData: LiveData<out Long> = preferenceProvider.observeVPNUsedTime()
@@ -124,14 +130,14 @@ class HomeViewModel(
     val unableToConnectStealthModeEvent: SharedFlow<Unit> = applicationInteractor.unableToConnectStealthModeEvent
 
     /**
-     * replay = 1 lets a collector that subscribes after the emit still receive it. Every later
-     * collector gets the last event again too.
+     * Kept until a collector receives it, so a collector that subscribes after the send still
+     * gets it, once.
      */
-    private val _startStealthModeEvent: MutableSharedFlow<Unit> = MutableSharedFlow(replay = 1)
-    val startStealthModeEvent: SharedFlow<Unit> = _startStealthModeEvent.asSharedFlow()
+    private val _startStealthModeEvent = Channel<Unit>(Channel.CONFLATED)
+    val startStealthModeEvent: Flow<Unit> = _startStealthModeEvent.receiveAsFlow()
 
-    private val _startStealthModeIfEnabledEvent: MutableSharedFlow<Unit> = MutableSharedFlow(replay = 1)
-    val startStealthModeIfEnabledEvent: SharedFlow<Unit> = _startStealthModeIfEnabledEvent.asSharedFlow()
+    private val _startStealthModeIfEnabledEvent = Channel<Unit>(Channel.CONFLATED)
+    val startStealthModeIfEnabledEvent: Flow<Unit> = _startStealthModeIfEnabledEvent.receiveAsFlow()
 
     val vpnConnectionTimeoutEvent: SharedFlow<Unit> get() = _vpnConnectionTimeoutEvent.asSharedFlow()
     val vpnConnectionStatusEvent: SharedFlow<ConnectionStatus> get() = _vpnConnectionStatusEvent.asSharedFlow()
@@ -140,6 +146,7 @@ class HomeViewModel(
     val noInternetEvent: SharedFlow<Unit> get() = _noInternetEvent.asSharedFlow()
 
     private var connectedVPNConfig: VPNConfig? = null
+    private var connectionStartDate = 0L
     var vpnListener: StartVpnListener? = null
 
     fun connectToVpn(country: SelectedCountry?) {
@@ -192,8 +199,6 @@ class HomeViewModel(
                 }
 
                 is Result.Exception -> {
-                    // Both are posted back to back, so a collector that is not scheduled in
-                    // between sees only AutoConnectStealthMode.
                     postNavigation(FailedToGetVpnConfig)
                     postNavigation(AutoConnectStealthMode)
                 }
@@ -257,6 +262,7 @@ class HomeViewModel(
         // Does nothing until connectToVpn has stored a config. The saved country comes from the
         // server's config, not the user's pick.
         connectedVPNConfig?.let {
+            connectionStartDate = System.currentTimeMillis()
             val selectedCountry = it.country.toSelectedCountry(it.isAutoSelect)
             preferenceProvider.saveCountry(selectedCountry)
             handleRateUsShowing()
@@ -271,6 +277,25 @@ class HomeViewModel(
         if (country == null || country.isAutoSelect) {
             preferenceProvider.removeCountry()
         }
+    }
+
+    /**
+     * Puts the connection that just ended in the log, while tracking is on.
+     */
+    fun saveConnectionLog(downloadTraffic: String, uploadTraffic: String) {
+        val country = connectedVPNConfig?.country ?: return
+        if (connectionStartDate == 0L || !preferenceProvider.isStatisticsTrackingEnabled) return
+        val item = ConnectionLogItem(
+            id = connectionStartDate.toString(),
+            duration = (System.currentTimeMillis() - connectionStartDate) / 1000,
+            startDate = connectionStartDate,
+            downloadTraffic = downloadTraffic,
+            uploadTraffic = uploadTraffic,
+            country = country.name,
+            countryUrl = country.flagUrl,
+        )
+        connectionStartDate = 0L
+        viewModelScope.launch(Dispatchers.IO) { databaseManager.saveConnectionStatistics(item) }
     }
 
     fun onTimeLimitNotificationClick() {
@@ -408,26 +433,19 @@ class HomeViewModel(
         }
     }
 
-    /**
-     * Resetting to null lets the same navigation value be posted and delivered again later.
-     */
-    fun clearNavigationEvent() {
-        _navigationEvent.value = null
-    }
-
     fun clearSelectCountryAction() {
         applicationInteractor.setSelectCountryAction(null)
     }
 
     fun sendStartStealthModeEvent() {
         viewModelScope.launch {
-            _startStealthModeEvent.emit(Unit)
+            _startStealthModeEvent.send(Unit)
         }
     }
 
     fun sendStartStealthModeIfEnabledEvent() {
         viewModelScope.launch {
-            _startStealthModeIfEnabledEvent.emit(Unit)
+            _startStealthModeIfEnabledEvent.send(Unit)
         }
     }
 
@@ -491,12 +509,10 @@ class HomeViewModel(
     }
 
     /**
-     * Navigation is a StateFlow, so only the latest value survives and posting a value equal to
-     * the current one emits nothing. Two posts in a row (Exception branch, or FailedToGetVpnConfig
-     * then ShowPurchaseOutdated) can reach the collector as only the second.
+     * Every post reaches the collector, in order, even two in a row.
      */
     private fun postNavigation(mainActivityNavigation: MainActivityNavigation) {
-        _navigationEvent.value = mainActivityNavigation
+        _navigationEvent.trySend(mainActivityNavigation)
     }
 
     companion object {

@@ -230,7 +230,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
             !vpnProvider.isStealthModeVpnConnected &&
             !isStartAfterVpnNotificationClick()
         ) {
-            startStealthMode()
+            viewModel.startStealthMode(isResume = true)
         }
         if (vpnProvider.isStealthModeVpnConnected && !isStealthModeEnabled) {
             vpnProvider.disconnectVpn()

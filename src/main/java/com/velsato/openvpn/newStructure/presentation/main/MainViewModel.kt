@@ -67,8 +67,8 @@ class MainViewModel(
     val mainActivityActionEvent: Flow<MainActivityAction?> = _mainActivityActionEvent.receiveAsFlow()
 
     /**
-     * Position of the next config to send; startStealthMode steps it back by one before using it,
-     * so an index of 1 left by an earlier attempt becomes 0 and config 0 is sent again.
+     * Position of the next config to send; a resumed start steps it back by one, so the config
+     * that was being tried is sent again.
      */
     private var stealthModeConnectionConfigIndex: Int = 0
 
@@ -116,9 +116,9 @@ class MainViewModel(
         applicationInteractor.setIsSplashShowed()
     }
 
-    fun startStealthMode() {
-        // Step back so the previously attempted config is tried again
-        if (stealthModeConnectionConfigIndex != 0) {
+    fun startStealthMode(isResume: Boolean = false) {
+        // On a resume, step back so the config started before it is tried again
+        if (isResume && stealthModeConnectionConfigIndex != 0) {
             stealthModeConnectionConfigIndex--
         }
         connectStealthModeJob?.cancel()
