@@ -5,9 +5,12 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import com.velsato.core.extensions.visible
 import com.velsato.openvpn.R
 import com.velsato.openvpn.databinding.ActivityAboutAppBinding
 import com.velsato.openvpn.extensions.openUrl
+import com.velsato.openvpn.newStructure.presentation.tools.applyTopInset
 import com.velsato.openvpn.utils.FirebaseLogger
 import org.koin.android.ext.android.inject
 
@@ -30,7 +33,13 @@ class AboutFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        applyTopInset(view)
         binding.lToolbar.tvToolbarTitle.text = getString(R.string.about_velsaTo)
+        // Phones reach this screen through the navigation graph, so it gets the back arrow too.
+        if (!resources.getBoolean(R.bool.is_tablet)) {
+            binding.lToolbar.ivNavigationBack.visible()
+            binding.lToolbar.ivNavigationBack.setOnClickListener { findNavController().navigateUp() }
+        }
         // The logo follows the premium theme flag.
         binding.ivLogo.setImageResource(if (isPremiumThemeEnabled()) R.drawable.premium_candy else R.drawable.default_candy)
         // This is a fixed literal, so it does not follow the installed build.

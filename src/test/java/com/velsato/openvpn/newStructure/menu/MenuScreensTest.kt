@@ -1,0 +1,143 @@
+package com.velsato.openvpn.newStructure.menu
+
+import android.app.Application
+import android.app.Service
+import android.content.ComponentName
+import android.content.Intent
+import android.util.Base64
+import android.view.View
+import android.webkit.WebView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.velsato.AppTest
+import com.velsato.apiOrigin
+import com.velsato.core.provider.PreferenceProvider
+import com.velsato.database.DatabaseManager
+import com.velsato.database.model.ConnectionLogItem
+import com.velsato.database.model.LogHeaderListItem
+import com.velsato.idleUntil
+import com.velsato.launchMainActivity
+import com.velsato.openvpn.R
+import com.velsato.openvpn.newStructure.presentation.log.LogAdapter
+import com.velsato.openvpn.newStructure.presentation.main.MainActivity
+import com.velsato.openvpn.ui.premium.PurchaseActivity
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+class MenuScreensTest : AppTest() {
+
+    private val prefs get() = get<PreferenceProvider>(PreferenceProvider::class.java)
+
+    @Test
+    fun eachMenuRowOpensItsScreen() {
+        val activity = openMenu()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+        listOf(R.id.itemLog to R.id.logFragment, R.id.itemFaq to R.id.faqFragment,
+            R.id.itemOptions to R.id.optionsFragment, R.id.itemAbout to R.id.aboutFragment).forEach { (row, screen) ->
+            click(activity, row)
+            assertEquals(screen, nav.currentDestination?.id)
+            click(activity, R.id.ivNavigationBack)
+            assertEquals(R.id.navigation_menu, nav.currentDestination?.id)
+        }
+
+        click(activity, R.id.clPremiumItemOptionsMenu)
+        assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        click(activity, R.id.itemContactSupport)
+        assertEquals("mailto:support@velsato.invalid", shadowOf(activity).nextStartedActivity.dataString)
+        click(activity, R.id.ivFacebook)
+        assertEquals("https://example.com/facebook", shadowOf(activity).nextStartedActivity.dataString)
+        click(activity, R.id.ivTwitter)
+        assertEquals("https://example.com/twitter", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun animationSwitchPersists() {
+        val activity = openMenu()
+        click(activity, R.id.itemOptions)
+        click(activity, R.id.scAnimation)
+        assertFalse(prefs.isAnimationEnabled)
+    }
+
+    @Test
+    fun faqShowsTheRemoteText() {
+        val activity = openMenu()
+        click(activity, R.id.itemFaq)
+        val data = shadowOf(activity.findViewById<WebView>(R.id.faqWebView)).lastLoadData.data
+        assertTrue(String(Base64.decode(data, Base64.DEFAULT)).contains("<p>Pick a country and tap Connect.</p>"))
+    }
+
+    @Test
+    fun premiumSwitchRecreatesInThePremiumTheme() {
+        val controller = startApp()
+        prefs.savePurchase("test-purchase")
+        val activity = openMenu(controller.get())
+        assertEquals(R.style.AppTheme, shadowOf(activity).callGetThemeResId())
+
+        click(activity, R.id.scPremiumItemStatus)
+
+        val recreated = controller.get()
+        assertNotSame(activity, recreated)
+        assertEquals(R.style.AppTheme_Premium, shadowOf(recreated).callGetThemeResId())
+        // Premium users also get the store's subscriptions page in Options.
+        click(recreated, R.id.itemOptions)
+        click(recreated, R.id.unsubscribeButton)
+        assertEquals("https://play.google.com/store/account/subscriptions", shadowOf(recreated).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun logListsSavedItemsUnderDateHeadersAndDeletesThem() {
+        val controller = startApp()
+        val day = Calendar.getInstance().apply { set(2024, Calendar.MARCH, 1, 10, 0) }.timeInMillis
+        val saved = listOf(day to "Germany", day + 3_600_000 to "France", day + 86_400_000 to "Japan")
+        Thread {
+            val db = get<DatabaseManager>(DatabaseManager::class.java)
+            saved.forEachIndexed { i, (start, country) ->
+                db.saveConnectionStatistics(ConnectionLogItem("$i", 60, start, "1 MB", "2 MB", country, "$apiOrigin/flags/de.png"))
+            }
+        }.apply { start() }.join()
+        val activity = openMenu(controller.get())
+        click(activity, R.id.itemLog)
+
+        val adapter = activity.findViewById<RecyclerView>(R.id.rvLogs).adapter as LogAdapter
+        idleUntil { adapter.itemCount == 5 }
+        val rows = adapter.currentList.map { if (it is LogHeaderListItem) it.title else (it as ConnectionLogItem).country }
+        assertEquals(listOf("02.03.2024", "Japan", "01.03.2024", "France", "Germany"), rows)
+
+        click(activity, R.id.ivOption)
+        idleUntil { adapter.itemCount == 0 }
+        click(activity, R.id.itemTrackLogs)
+        assertFalse(prefs.isStatisticsTrackingEnabled)
+    }
+
+    private fun startApp() = connectSessionService().let { launchMainActivity() }
+
+    /** Opens the Menu tab of the bottom navigation. */
+    private fun openMenu(activity: MainActivity = startApp().get()) = activity.also { click(it, R.id.navigation_menu) }
+
+    private fun click(activity: MainActivity, id: Int) {
+        activity.findViewById<View>(id).performClick()
+        idleUntil { true }
+    }
+
+    /**
+     * Robolectric connects the app's bind to Firebase's session service with a null binder, and the
+     * session client then fails on a background thread, which ends the test JVM: connect it to the
+     * service's real binder, as the system would.
+     */
+    private fun connectSessionService() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        @Suppress("UNCHECKED_CAST")
+        val service = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
+        val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
+        shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith("com.google.firebase.sessions") }
+            .forEach { it.onServiceConnected(ComponentName(app, service), binder) }
+    }
+}
