@@ -1,15 +1,11 @@
 package com.velsato.openvpn.newStructure.menu
 
-import android.app.Application
-import android.app.Service
-import android.content.ComponentName
 import android.content.Intent
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.velsato.AppTest
 import com.velsato.apiOrigin
 import com.velsato.core.provider.PreferenceProvider
@@ -29,7 +25,6 @@ import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class MenuScreensTest : AppTest() {
@@ -117,7 +112,7 @@ class MenuScreensTest : AppTest() {
         assertFalse(prefs.isStatisticsTrackingEnabled)
     }
 
-    private fun startApp() = connectSessionService().let { launchMainActivity() }
+    private fun startApp() = launchMainActivity()
 
     /** Opens the Menu tab of the bottom navigation. */
     private fun openMenu(activity: MainActivity = startApp().get()) = activity.also { click(it, R.id.navigation_menu) }
@@ -125,19 +120,5 @@ class MenuScreensTest : AppTest() {
     private fun click(activity: MainActivity, id: Int) {
         activity.findViewById<View>(id).performClick()
         idleUntil { true }
-    }
-
-    /**
-     * Robolectric connects the app's bind to Firebase's session service with a null binder, and the
-     * session client then fails on a background thread, which ends the test JVM: connect it to the
-     * service's real binder, as the system would.
-     */
-    private fun connectSessionService() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        @Suppress("UNCHECKED_CAST")
-        val service = Class.forName("com.google.firebase.sessions.SessionLifecycleService") as Class<Service>
-        val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
-        shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith("com.google.firebase.sessions") }
-            .forEach { it.onServiceConnected(ComponentName(app, service), binder) }
     }
 }
