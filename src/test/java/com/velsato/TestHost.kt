@@ -20,6 +20,7 @@ import com.velsato.vpn.TimeLimitManager
 import com.velsato.vpn.api.ExternalOpenVPNService
 import com.velsato.vpn.api.IOpenVPNAPIService
 import org.junit.After
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -57,6 +58,11 @@ fun bindEngineStandIn(engine: IOpenVPNAPIService.Stub? = null) {
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
+    @Before
+    fun connectFirebaseSessions() {
+        connectSessionService()
+    }
+
     @After
     fun stopApp() {
         stopKoin()
@@ -84,7 +90,6 @@ fun launchMainActivity(
 ): ActivityController<MainActivity> {
     apiOrigin
     bindEngineStandIn(engine)
-    connectSessionService()
     val app = ApplicationProvider.getApplicationContext<Application>()
     shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
     setOnline()

@@ -74,6 +74,9 @@ public class VpnProvider implements Handler.Callback, LifecycleObserver {
 		if (mService == null || mActivity == null) {
 			return;
 		}
+		// Started now: a later bind must not start it again.
+		tempConfig = null;
+		tempStartTimer = null;
 		try {
 			Intent requestPermission = mService.prepareVPNService();
 			// Decoded before the permission request, so the config is ready in onActivityResult.
