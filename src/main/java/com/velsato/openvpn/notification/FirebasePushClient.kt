@@ -36,8 +36,7 @@ class FirebasePushClient(private val context: Context) {
 
         val title = notification.title
         val message = notification.body
-        // A null imageUrl becomes the string "null", which fails to parse and gives a null bitmap.
-        val bigPicture = this.getBitmapFromUrl(notification.imageUrl.toString())
+        val bigPicture = notification.imageUrl?.let { this.getBitmapFromUrl(it.toString()) }
         // Falls back to the app's default channel when the push names none.
         val channelId = notification.channelId ?: context.getString(R.string.notification_channel_id)
 
@@ -91,8 +90,11 @@ class FirebasePushClient(private val context: Context) {
             }
         }
 
-        // Android 12 and later require a mutability flag on PendingIntents.
-        return PendingIntent.getActivity(context, REQ_CODE, openSubscriptions, PendingIntent.FLAG_IMMUTABLE)
+        // UPDATE_CURRENT: extras are not part of Intent equality, so without it a later push would
+        // reuse the first push's extras. Android 12 and later require a mutability flag.
+        return PendingIntent.getActivity(
+            context, REQ_CODE, openSubscriptions, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        )
     }
 
     /**
