@@ -5,8 +5,6 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.RemoteViews
 
@@ -16,7 +14,6 @@ import com.velsato.openvpn.R
 import com.velsato.openvpn.newStructure.presentation.main.MainActivity
 import com.velsato.vpn.VpnWidgetStateHolder
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.Target
 
 /**
  * Subclasses must set velsaToWidgetInterface in init. Otherwise updateAllWidgets skips them and
@@ -63,7 +60,7 @@ abstract class VelsaToWidgetProvider : AppWidgetProvider() {
             // Each id gets a freshly inflated layout. Every view state and listener is therefore
             // set again on each pass.
             val views = RemoteViews(context.packageName, R.layout.layout_appwidget)
-            setWidgetData(context, views, isConnected, traffic)
+            setWidgetData(context, views, appWidgetId, isConnected, traffic)
             appWidgetManager.updateAppWidget(appWidgetId, views)
         }
     }
@@ -75,6 +72,7 @@ abstract class VelsaToWidgetProvider : AppWidgetProvider() {
     private fun setWidgetData(
         context: Context,
         views: RemoteViews,
+        appWidgetId: Int,
         isConnected: Boolean,
         traffic: String
     ) {
@@ -100,7 +98,7 @@ abstract class VelsaToWidgetProvider : AppWidgetProvider() {
                     views.setOnClickPendingIntent(
                         R.id.rlRoot, getVPNConnectedPendingIntent(context)
                     )
-                    showConnected(context, views, traffic)
+                    showConnected(context, views, appWidgetId, traffic)
                 }
             }
         } else {
@@ -111,22 +109,21 @@ abstract class VelsaToWidgetProvider : AppWidgetProvider() {
         }
     }
 
-    private fun showConnected(context: Context, views: RemoteViews, traffic: String) {
+    private fun showConnected(context: Context, views: RemoteViews, appWidgetId: Int, traffic: String) {
         val preferenceProvider = getPreferenceProvider(context)
 
         views.setViewVisibility(R.id.rlConnected, View.VISIBLE)
         views.setViewVisibility(R.id.rlDisconnected, View.GONE)
 
         views.setViewVisibility(R.id.flFlag, View.VISIBLE)
-        setCountryInfo(context, views)
+        setCountryInfo(context, views, appWidgetId)
         views.setTextViewText(
             R.id.tvTime, getFormattedTimeString(
                 preferenceProvider.getVPNUsedTime()
             )
         )
-        // The time limit shown depends on the theme: the premium limit when enabled, otherwise the
-        // free one.
-        if (getPreferenceProvider(context).isPremiumThemeEnabled()) {
+        // The premium limit when premium is purchased, as the time limit itself is chosen.
+        if (getPreferenceProvider(context).isPremiumPurchased()) {
             views.setTextViewText(
                 R.id.tvTimeLimit, getFormattedTimeString(
                     preferenceProvider.getPremiumSessionTimeLimit()
@@ -200,24 +197,12 @@ abstract class VelsaToWidgetProvider : AppWidgetProvider() {
     }
 
 
-    private fun setCountryInfo(context: Context, views: RemoteViews) {
+    private fun setCountryInfo(context: Context, views: RemoteViews, appWidgetId: Int) {
         // With no saved country, the country text and default flag are left unchanged.
         getPreferenceProvider(context).getCountry()?.let { country ->
             views.setTextViewText(R.id.tvCountry, country.name)
-
-            val target = object : Target {
-                override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) {
-                    views.setImageViewBitmap(R.id.ivCountryFlag, bitmap)
-                }
-
-                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
-
-                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-            }
-
-            // If Picasso already has the bitmap cached, it delivers it immediately, before
-            // updateAppWidget sends the views.
-            Picasso.get().load(country.flagUrl).into(target)
+            // When the flag arrives, Picasso sets it and sends the views to the widget again.
+            Picasso.get().load(country.flagUrl).into(views, R.id.ivCountryFlag, intArrayOf(appWidgetId))
         }
     }
 
