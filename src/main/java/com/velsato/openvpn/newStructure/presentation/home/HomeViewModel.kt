@@ -259,8 +259,8 @@ class HomeViewModel(
         connectedVPNConfig?.let {
             val selectedCountry = it.country.toSelectedCountry(it.isAutoSelect)
             preferenceProvider.saveCountry(selectedCountry)
-            handleRateUsShowing()
-            handleFollowUsShowing()
+            // One dialog per connection: of two posts in a row only the second reaches Home.
+            if (!handleRateUsShowing()) handleFollowUsShowing()
         }
     }
 
@@ -462,7 +462,7 @@ class HomeViewModel(
         preferenceProvider.saveFaq(remoteConfig.faq)
     }
 
-    private fun handleRateUsShowing() {
+    private fun handleRateUsShowing(): Boolean {
         val rateUsScheduleDate = preferenceProvider.rateUsScheduleDate
         // Connections are counted only once the schedule date has passed.
         val shouldShowRateUs = System.currentTimeMillis() >= rateUsScheduleDate
@@ -473,8 +473,10 @@ class HomeViewModel(
             if (count == CONNECTIONS_FOR_RATE_US) {
                 postNavigation(ShowRateUsDialog)
                 preferenceProvider.clearRateUsConnectionCount()
+                return true
             }
         }
+        return false
     }
 
     private fun handleFollowUsShowing() {
