@@ -43,8 +43,13 @@ class PushTest : AppTest() {
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, intent.component?.className)
 
-        val activity = launchMainActivity(intent).get()
-        assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
-        assertNull(shadowOf(activity).nextStartedActivity)
+        val main = launchMainActivity(intent)
+        assertEquals(PurchaseActivity::class.java.name, shadowOf(main.get()).nextStartedActivity?.component?.className)
+        // Once: not again when the activity is recreated (rotation, theme change).
+        main.recreate()
+        assertNull(shadowOf(main.get()).nextStartedActivity)
+        // A tap while the app runs reaches it as a new intent.
+        main.newIntent(intent)
+        assertEquals(PurchaseActivity::class.java.name, shadowOf(main.get()).nextStartedActivity?.component?.className)
     }
 }

@@ -117,10 +117,12 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
         super.onCreate(savedInstanceState)
         WindowCompat.setDecorFitsSystemWindows(window, false)
         // Only on first creation, so a recreated activity does not prompt for permission or
-        // consent again.
+        // consent again, nor open the purchase screen again for the same intent.
         if (savedInstanceState == null) {
             requestNotificationPermission()
             requestConsentInformation()
+            parseDeepLinkIfPresented(intent)
+            parseNotificationActionIfPresented(intent)
         }
         if (isTablet) {
             // After recreation the FragmentManager restores these fragments itself; replacing them
@@ -153,6 +155,13 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
                 f.onActivityResult(requestCode, resultCode, data)
             }
         }
+    }
+
+    // singleTask: a push or link tapped while the app runs comes here, not to onCreate.
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        parseDeepLinkIfPresented(intent)
+        parseNotificationActionIfPresented(intent)
     }
 
     override fun onDestroy() {
@@ -200,9 +209,6 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
                 }
             }
         }
-        // Only the intent that created this activity is read, once per onCreate.
-        parseDeepLinkIfPresented(intent)
-        parseNotificationActionIfPresented(intent)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.isStealthModeEnabled.collect {
