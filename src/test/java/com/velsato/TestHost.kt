@@ -8,7 +8,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.view.View
-import com.google.firebase.sessions.SessionLifecycleService
 import com.squareup.picasso.PicassoProvider
 import com.sun.net.httpserver.HttpServer
 import com.velsato.openvpn.R
@@ -20,7 +19,6 @@ import com.velsato.vpn.TimeLimitManager
 import com.velsato.vpn.api.ExternalOpenVPNService
 import com.velsato.vpn.api.IOpenVPNAPIService
 import org.junit.After
-import org.junit.Before
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -58,11 +56,6 @@ fun bindEngineStandIn(engine: IOpenVPNAPIService.Stub? = null) {
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
-    @Before
-    fun connectFirebaseSessions() {
-        connectSessionService()
-    }
-
     @After
     fun stopApp() {
         stopKoin()
@@ -107,17 +100,4 @@ fun setOnline() {
     val capabilities = ShadowNetworkCapabilities.newInstance()
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-}
-
-/**
- * Robolectric connects the app's bind to Firebase's session service with a null binder, and the
- * session client then fails on a background thread, which ends the test JVM: connect it to the
- * service's real binder, as the system would.
- */
-fun connectSessionService() {
-    val app = ApplicationProvider.getApplicationContext<Application>()
-    val service = SessionLifecycleService::class.java
-    val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
-    shadowOf(app).boundServiceConnections.filter { it.javaClass.name.startsWith("com.google.firebase.sessions") }
-        .forEach { it.onServiceConnected(ComponentName(app, service), binder) }
 }

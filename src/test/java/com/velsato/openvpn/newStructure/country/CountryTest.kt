@@ -24,7 +24,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowAlertDialog
 
 class CountryTest : AppTest() {
 
@@ -96,11 +96,10 @@ class CountryTest : AppTest() {
         try {
             val activity = launchMainActivity().get()
             activity.findViewById<View>(R.id.navigation_country).performClick()
-            idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+            val expected = activity.getString(R.string.cant_fetch_countries_list)
+            idleUntil { ShadowAlertDialog.getLatestAlertDialog()?.findViewById<TextView>(android.R.id.message)?.text == expected }
         } finally {
             System.clearProperty("api.standin.data")
         }
-        val message = ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString()
-        assertEquals(GlobalContext.get().get<android.content.Context>().getString(R.string.cant_fetch_countries_list), message)
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -53,6 +55,9 @@ class HomeTest : AppTest() {
         GlobalContext.get().get<DatabaseManager>().observeStatisticsLiveData().observeForever { items = it }
         return { items }
     }
+
+    private fun alertMessage() =
+        ShadowAlertDialog.getLatestAlertDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun idleFor(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 
@@ -102,8 +107,7 @@ class HomeTest : AppTest() {
         prefs.saveConfirmShowingRewarded(true)
         activity.tapCandy()
         idleFor(2)
-        idleUntil { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message))?.text?.toString() ==
-            activity.getString(R.string.subscription_expired_message) }
+        idleUntil { alertMessage() == activity.getString(R.string.subscription_expired_message) }
         assertFalse(prefs.isPremiumPurchased)
     }
 
@@ -113,9 +117,9 @@ class HomeTest : AppTest() {
         activity.tapCandy()
         idleUntil { true }
         idleFor(prefs.vpnConnectionTimeout + 1)
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        idleUntil { alertMessage() == activity.getString(R.string.connection_timeout_message) }
 
-        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { prefs.isStealthModeEnabled }
     }
 
