@@ -1,5 +1,6 @@
 package com.velsato
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
@@ -81,6 +82,17 @@ fun launchMainActivity(
     awaitSplash: Boolean = true,
     engine: IOpenVPNAPIService.Stub? = null
 ): ActivityController<MainActivity> {
+    val controller = launchActivity(MainActivity::class.java, intent, engine)
+    if (awaitSplash) idleUntil(15000) { controller.get().findViewById<View>(R.id.splashLayout).visibility == View.GONE }
+    return controller
+}
+
+/** Starts an activity of the app as the system would, against the API and engine stand-ins. */
+fun <T : Activity> launchActivity(
+    cls: Class<T>,
+    intent: Intent? = null,
+    engine: IOpenVPNAPIService.Stub? = null
+): ActivityController<T> {
     apiOrigin
     bindEngineStandIn(engine)
     val app = ApplicationProvider.getApplicationContext<Application>()
@@ -88,9 +100,7 @@ fun launchMainActivity(
     setOnline()
     // The system creates manifest providers at start; Robolectric only on first use.
     Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velsato.openvpn.com.squareup.picasso")
-    val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-    if (awaitSplash) idleUntil(15000) { controller.get().findViewById<View>(R.id.splashLayout).visibility == View.GONE }
-    return controller
+    return Robolectric.buildActivity(cls, intent).setup()
 }
 
 /** The device is online: its active network has internet. */

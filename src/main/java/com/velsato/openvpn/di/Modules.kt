@@ -22,6 +22,8 @@ import com.velsato.openvpn.newStructure.presentation.provider.AssetsProvider
 import com.velsato.openvpn.newStructure.presentation.provider.DeviceOSNameProvider
 import com.velsato.openvpn.notification.FirebasePushClient
 import com.velsato.openvpn.provider.ConnectionProvider
+import com.velsato.openvpn.ui.logs.LogActivityViewModel
+import com.velsato.openvpn.ui.main.MainActivityViewModel
 import com.velsato.openvpn.ui.premium.PurchaseViewModel
 import com.velsato.openvpn.ui.premiumamazon.PremiumPurchaseViewModel
 import com.velsato.openvpn.utils.FirebaseLogger
@@ -114,6 +116,7 @@ private val apiModule = module {
  * - HomeViewModel
  * - Purchase/Premium ViewModels
  * - MenuViewModel
+ * - the older screens' ViewModels (ui.main, ui.country, ui.logs, ui.options)
  */
 private val uiModule = module {
 
@@ -187,6 +190,42 @@ private val uiModule = module {
             firebaseLogger = get<FirebaseLogger>()
         )
     }
+
+    factory {
+        MainActivityViewModel(
+            context = get<Context>(),
+            apiService = get<ApiService>(),
+            stringProvider = get<StringProvider>(),
+            preferenceProvider = get<PreferenceProvider>(),
+            firebaseLogger = get<FirebaseLogger>(),
+            databaseManager = get<DatabaseManager>()
+        )
+    }
+
+    // The older picker's ViewModel and data source share their simple names with the newer ones.
+    factory {
+        com.velsato.openvpn.ui.country.SelectCountryViewModel(
+            dataSource = get<com.velsato.openvpn.ui.country.CountryDataSource>(),
+            stringProvider = get<StringProvider>(),
+            preferenceProvider = get<PreferenceProvider>()
+        )
+    }
+
+    factory {
+        LogActivityViewModel(
+            stringProvider = get<StringProvider>(),
+            context = get<Context>(),
+            preferenceProvider = get<PreferenceProvider>()
+        )
+    }
+
+    factory {
+        com.velsato.openvpn.ui.options.OptionsViewModel(
+            context = get<Context>(),
+            firebaseLogger = get<FirebaseLogger>(),
+            preferenceProvider = get<PreferenceProvider>()
+        )
+    }
 }
 
 // ============================================================================
@@ -195,7 +234,7 @@ private val uiModule = module {
 
 /**
  * Data access layer module providing:
- * - CountryDataSource
+ * - CountryDataSource (and the older picker's ui.country.CountryDataSource)
  * - ApplicationDataSource
  */
 private val dataSourceModule = module {
@@ -204,6 +243,10 @@ private val dataSourceModule = module {
         // The argument type comes from CountryDataSource's constructor, so changing that parameter
         // changes which definition is looked up.
         CountryDataSource(get())
+    }
+
+    single {
+        com.velsato.openvpn.ui.country.CountryDataSource(get<ApiService>(), get<PreferenceProvider>())
     }
 
     single<ApplicationDataSource> {

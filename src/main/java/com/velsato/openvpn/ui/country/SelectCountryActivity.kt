@@ -20,7 +20,6 @@ import com.velsato.openvpn.ui.main.MainActivity
 import com.velsato.openvpn.ui.menu.MenuActivity
 import com.velsato.openvpn.ui.premium.PurchaseActivity
 import com.velsato.openvpn.ui.premiumamazon.PremiumPurchaseActivity
-import com.velsato.openvpn.utils.AdmobUtils
 import com.velsato.openvpn.utils.showRewardedRequestDialog
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,7 +34,6 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
     private val bottomNavigationMenu by lazy {
         binding.bottomNavigation
     }
-    private val admob = AdmobUtils(this)
 
     private val countriesAdapter: CountryAdapter by lazy {
         // The first lambda handles a tap on a country and the second handles a tap on the AUTO
@@ -60,7 +58,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                         // block the connection; the country is selected without one.
                         if (preferenceProvider.isUserConfirmShowRewarded()) {
                             if (admob.checkIfRewardedAdsLoaded()) {
-                                admob.getRewardedAd()
+                                admob.showOrCacheRewardAd()
                             } else {
                                 viewModel.onCountrySelected(selectedCountry)
                             }
@@ -69,13 +67,13 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                             viewModel.onCountrySelected(selectedCountry)
                         } else {
                             showRewardedRequestDialog(
-                                action = {
+                                onAgree = {
                                     preferenceProvider.saveConfirmShowingRewarded(true)
                                     preferenceProvider.saveUserFirstConnection(false)
-                                    admob.getRewardedAd()
+                                    admob.showOrCacheRewardAd()
                                 },
                                 context = this,
-                                sessionLimit = preferenceProvider.getFreeSessionTimeLimit()
+                                freeSessionTime = preferenceProvider.getFreeSessionTimeLimit()
                             )
                         }
                     }
@@ -99,18 +97,18 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                 }))
                 if (preferenceProvider.isUserConfirmShowRewarded()) {
                     if (admob.checkIfRewardedAdsLoaded()) {
-                        admob.getRewardedAd()
+                        admob.showOrCacheRewardAd()
                     } else {
                         viewModel.onAutoSelected()
                     }
                 } else {
                     showRewardedRequestDialog(
-                        action = {
+                        onAgree = {
                             preferenceProvider.saveConfirmShowingRewarded(true)
-                            admob.getRewardedAd()
+                            admob.showOrCacheRewardAd()
                         },
                         context = this,
-                        sessionLimit = preferenceProvider.getFreeSessionTimeLimit()
+                        freeSessionTime = preferenceProvider.getFreeSessionTimeLimit()
                     )
                 }
             }
@@ -290,7 +288,9 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
             } else {
                 // The second lambda also hides the indicator, so loading cannot stay on screen if
                 // this path ends without a load callback.
-                admob.createRewardedAd(loadRewardedAds, { loadingIndicator.handleLoading(false) })
+                admob.setRewardVideoAdCallbacks(loadRewardedAds)
+                admob.initRewardAd()
+                admob.showOrCacheRewardAd { loadingIndicator.handleLoading(false) }
             }
         } else {
             observe(viewModel.isLoadingLiveData) {

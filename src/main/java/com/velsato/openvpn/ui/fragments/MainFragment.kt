@@ -12,7 +12,6 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.core.os.bundleOf
 import com.appodeal.ads.BannerView
 import com.appodeal.ads.RewardedVideoCallbacks
 import com.velsato.core.extensions.gone
@@ -86,7 +85,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
      * Built on first use with the activity and this fragment as listener. The fragment must be
      * attached by then.
      */
-    private val vpnProvider: VpnProvider by lazy { VpnProvider(requireActivity(), this, true) }
+    private val vpnProvider: VpnProvider by lazy { VpnProvider(requireActivity(), this) }
 
     // Falls back to stealth mode or reports a timeout when the connection does not come up in time
     private val connectionTimeoutTimer: CountDownTimer by lazy {
@@ -94,7 +93,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
         // a later change to the timeout does not affect it. Because the tick interval equals the
         // whole duration, onTick does nothing useful and only onFinish matters. For example, 30
         // becomes 30000 ms, and onFinish runs once after 30000 ms.
-        val millis = TimeUnit.SECONDS.toMillis(getVpnConnectionTimeout())
+        val millis = TimeUnit.SECONDS.toMillis(vpnConnectionTimeout)
         object : CountDownTimer(millis, millis) {
             override fun onTick(millisUntilFinished: Long) = Unit
 
@@ -194,7 +193,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
      * Showing the label also resets its text.
      */
     private var stealthModeLabelVisibility: Boolean
-        get() = clStealthModeLabel.itemRoot.isVisible
+        get() = clStealthModeLabel.itemRoot.isVisible()
         set(value) =
                 if (value) {
                     clStealthModeLabel.itemRoot.visible()
@@ -228,15 +227,15 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
 
         fullScreenContentCallback = setupFullScreenCallback()
 
-        viewModel.setVpnListener(object : StartVpnListener {
+        viewModel.vpnListener = object : StartVpnListener {
             override fun startVpnFromViewModel(config: VPNConfig) {
                 vpnProvider.startVpn(config.file) { connectionTimeoutTimer.start() }
             }
-        })
+        }
 
         // Banner ads appear only for users who are past their first connection and not premium.
         if(!preferenceProvider.isUserFirstConnection && !preferenceProvider.isPremiumPurchased){
-           admob.initBannerAds()
+           admob.initBannerAd()
             }
 
         observeAsOkAlert(viewModel.errors)
@@ -273,7 +272,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
 
         handleStartAfterEndSessionForPremiumUser()
 
-        requireContext().updateWidgets(requireActivity().application)
+        updateWidgets(requireContext())
     }
 
 
@@ -350,7 +349,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
             contentNavDrawer.get24LimitContainer.visibility = View.VISIBLE
         }
 
-        appBarNavDrawer.tvAppName.setOnClickListener { requireContext().tryOpenDebugActivity() }
+        appBarNavDrawer.tvAppName.setOnClickListener { tryOpenDebugActivity(requireContext()) }
 
         setupToolbarVisibility()
 
@@ -401,7 +400,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
             override fun onTick(millisUntilFinished: Long) {
                 if (admob.checkIfRewardedAdsLoaded()) {
                     contentNavDrawer.adsLoadProgress.gone()
-                   admob.getRewardedAd()
+                   admob.showOrCacheRewardAd()
                     cancel()
 
                 }
@@ -684,7 +683,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
     private fun onPremiumStatusChanged() {
         updateTimeLimitText()
         setBuyButtonMode()
-        requireContext().updateWidgets(requireActivity().application)
+        updateWidgets(requireContext())
     }
 
     private fun handleStartFromTimeLimitNotification() {
@@ -697,15 +696,15 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
         } else {
             if (requireActivity().isInstalledFromAmazon()) {
                 startActivityForResult(
-                        Intent(requireContext(), PremiumPurchaseActivity::class.java),
-                        SHOW_PURCHASE_AFTER_TIME_LIMIT,
-                        bundleOf("is_start_after_time_limit" to true)
+                        Intent(requireContext(), PremiumPurchaseActivity::class.java)
+                                .putExtra("is_start_after_time_limit", true),
+                        SHOW_PURCHASE_AFTER_TIME_LIMIT
                 )
             } else {
                 startActivityForResult(
-                        Intent(requireContext(), PurchaseActivity::class.java),
-                        SHOW_PURCHASE_AFTER_TIME_LIMIT,
-                        bundleOf("is_start_after_time_limit" to true)
+                        Intent(requireContext(), PurchaseActivity::class.java)
+                                .putExtra("is_start_after_time_limit", true),
+                        SHOW_PURCHASE_AFTER_TIME_LIMIT
                 )
             }
         }
@@ -790,7 +789,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
                     // onVpnDisconnected clears the flag again.
                     if (!isUserConnectToVpn) {
                         isUserConnectToVpn = true
-                       admob.createRewardedAd(fullScreenContentCallback)
+                       createRewardedAd()
                         startAnimAdsLoading()
                     }
                 } else {
@@ -798,7 +797,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
                             {
 
                                 preferenceProvider.saveConfirmShowingRewarded(true)
-                               admob.createRewardedAd(fullScreenContentCallback)
+                               createRewardedAd()
 
                                 startAnimAdsLoading()
 
@@ -814,6 +813,13 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
         } else {
             viewModel.connectToVpn(selectedCountry)
         }
+    }
+
+    /** Loads a rewarded ad for fullScreenContentCallback; startAnimAdsLoading shows it once loaded. */
+    private fun createRewardedAd() {
+        admob.setRewardVideoAdCallbacks(fullScreenContentCallback)
+        admob.initRewardAd()
+        if (!admob.checkIfRewardedAdsLoaded()) admob.showOrCacheRewardAd()
     }
 
     private fun initRemoteConfigViews() {
@@ -961,6 +967,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
             is OpenBannerLink -> {
                 requireActivity().openUrl(navigation.link)
             }
+            else -> {}
         }
     }
 

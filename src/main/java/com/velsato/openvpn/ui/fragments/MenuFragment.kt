@@ -31,13 +31,13 @@ class MenuFragment : BaseFragment() {
      * Resolved once from the binding present at first access; later reassignments of binding in
      * onCreateView are not picked up here.
      */
-    private val clStealthMode: ItemStealthModeBinding by lazy { binding.clStealthModeTablet }
+    private val clStealthMode: ItemStealthModeBinding by lazy { binding.clStealthMode }
     private val connectStealthModeDialog: ConnectStealthModeDialog by lazy { ConnectStealthModeDialog(requireContext()) }
     /**
      * A getter rather than lazy, so each access reads the current binding.
      */
     private val clPremiumItemOptionsMenu: ItemBuyPremiumBinding
-        get() = binding.clPremiumItemOptionsMenuTablet
+        get() = binding.clPremiumItemOptionsMenu
 
     // ================================================================================
     // Lifecycle
@@ -143,11 +143,11 @@ class MenuFragment : BaseFragment() {
     }
 
     /**
-     * Null when the main_fragment container holds any other fragment, such as Log, FAQ or About
+     * Null when the home_fragment container holds any other fragment, such as Log, FAQ or About
      * after a menu tap.
      */
     private val mainFragment: MainFragment?
-        get() = requireActivity().supportFragmentManager.findFragmentById(R.id.main_fragment) as? MainFragment
+        get() = requireActivity().supportFragmentManager.findFragmentById(R.id.home_fragment) as? MainFragment
 
     private fun startPurchasePremium() {
         if (requireContext().isInstalledFromAmazon()) {
@@ -226,7 +226,7 @@ class MenuFragment : BaseFragment() {
     private fun replaceMainFragment(fragment: BaseFragment) {
         requireActivity().supportFragmentManager
             .beginTransaction()
-            .replace(R.id.main_fragment, fragment)
+            .replace(R.id.home_fragment, fragment)
             .commit()
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.velsato.openvpn.R
 import com.velsato.openvpn.databinding.FragmentSelectCountryBinding
+import com.velsato.openvpn.domain.model.Country
 import com.velsato.openvpn.domain.model.toSelectedCountry
 import com.velsato.openvpn.extensions.showNoInternetDialog
 import com.velsato.openvpn.ui.country.CountryAdapter
@@ -20,18 +21,18 @@ class SelectCountryFragment : BaseFragment() {
 
     private val countriesAdapter by lazy {
         CountryAdapter(getKoinScope().get(), { country ->
-            getPreferenceProvider().saveAutoConnect(false)
+            preferenceProvider.saveAutoConnect(false)
             var ableToConnect = country.availableForFree
 
             // A country that is not free is only allowed when premium is bought. If neither holds,
             // the tap saves nothing and does not connect.
             if (!ableToConnect) {
-                ableToConnect = getPreferenceProvider().isPremiumPurchased()
+                ableToConnect = preferenceProvider.isPremiumPurchased()
             }
 
             if (isInternetConnected()) {
                 if (ableToConnect) {
-                    getPreferenceProvider().saveCountry(country.toSelectedCountry())
+                    preferenceProvider.saveCountry(country.toSelectedCountry())
                     connectToVpn()
                 }
             } else {
@@ -39,7 +40,7 @@ class SelectCountryFragment : BaseFragment() {
             }
         }, {
             // The second callback hands the choice to auto-connect instead of saving a country.
-            getPreferenceProvider().saveAutoConnect(true)
+            preferenceProvider.saveAutoConnect(true)
             connectToVpn()
         })
     }
@@ -65,8 +66,9 @@ class SelectCountryFragment : BaseFragment() {
             binding.srlRefreshCountries.isRefreshing = false
         }
 
+        // The adapter shows its first row as the AUTO header.
         viewModel.countriesLiveData.observe(viewLifecycleOwner) { countries ->
-            countriesAdapter.submitList(countries)
+            countriesAdapter.submitList(listOf(Country("AUTO", "", "", "", true)) + countries.orEmpty())
         }
 
         observeAsOkAlert(viewModel.errors)
@@ -85,7 +87,7 @@ class SelectCountryFragment : BaseFragment() {
             if (it.findFragmentByTag("Main") is MainFragment) {
                 (it.findFragmentByTag("Main") as MainFragment).connectToVpn()
             } else {
-                it.beginTransaction().replace(R.id.main_fragment, MainFragment(), "Main").commit()
+                it.beginTransaction().replace(R.id.home_fragment, MainFragment(), "Main").commit()
             }
         }
     }

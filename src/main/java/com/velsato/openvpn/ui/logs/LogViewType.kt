@@ -1,9 +1,9 @@
 package com.velsato.openvpn.ui.logs
 
 /**
- * File-private; ordinals follow declaration order, so reordering changes them.
+ * Ordinals follow declaration order, so reordering changes them.
  */
-private enum class LogViewType {
+enum class LogViewType {
     Item,
     Header;
 }

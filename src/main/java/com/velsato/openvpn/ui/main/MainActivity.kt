@@ -56,7 +56,6 @@ import com.velsato.openvpn.ui.fragments.SelectCountryFragment
 import com.velsato.openvpn.ui.menu.MenuActivity
 import com.velsato.openvpn.ui.premium.PurchaseActivity
 import com.velsato.openvpn.ui.premiumamazon.PremiumPurchaseActivity
-import com.velsato.openvpn.utils.AdmobUtils
 import com.velsato.openvpn.utils.DebugLog
 import com.velsato.openvpn.utils.showRewardedRequestDialog
 import com.velsato.openvpn.utils.tryOpenDebugActivity
@@ -111,7 +110,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
 
     /**
      * Assigned only in the phone branch of onCreate. Any code a tablet can reach must not touch it
-     * before checking R.bool.isTablet, or it throws UninitializedPropertyAccessException.
+     * before checking R.bool.is_tablet, or it throws UninitializedPropertyAccessException.
      */
     private lateinit var vpnProvider: VpnProvider
 
@@ -127,7 +126,6 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
     private val byteCountConverter = ByteCountConverter()
     private var lastUrl = ""
     private var isCountryChange = false
-    private val admob = AdmobUtils(this)
     private var fullScreenContentCallback: RewardedVideoCallbacks? = null
     private var isUserConnectToVpn = false
     private var isFirstTryConnectionForAutoReconnection = false
@@ -170,7 +168,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             requestConsentInformation()
         }
 
-        val isTablet = resources.getBoolean(R.bool.isTablet)
+        val isTablet = resources.getBoolean(R.bool.is_tablet)
         if (isTablet) {
             setContentView(R.layout.activity_tablet_screen)
             observeNotNull(viewModel.navigationEvent, ::handleSplashTabletNavigation)
@@ -180,24 +178,24 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             val selectCountryFragment = SelectCountryFragment()
             supportFragmentManager.beginTransaction()
                 .replace(R.id.menu_fragment, menuFragment, MENU_FRAGMENT)
-                .replace(R.id.main_fragment, mainFragment, MAIN_FRAGMENT)
+                .replace(R.id.home_fragment, mainFragment, MAIN_FRAGMENT)
                 .replace(R.id.country_fragment, selectCountryFragment, COUNTRY_FRAGMENT)
                 .commit()
         } else {
-            vpnProvider = VpnProvider(this, this, false)
+            vpnProvider = VpnProvider(this, this)
             // A restart after a premium session ended is treated as an auto-reconnect. This makes
             // the top area and the status text say "reconnected" until the first connect or
             // disconnect.
             isFirstTryConnectionForAutoReconnection = isStartAfterEndSessionForPremiumUser()
             // Lets the view model start a config directly. The timeout starts only once the
             // provider invokes the callback.
-            viewModel.setVpnListener(object : StartVpnListener {
+            viewModel.vpnListener = object : StartVpnListener {
                 override fun startVpnFromViewModel(config: VPNConfig) {
                     vpnProvider.startVpn(config.file) {
                         connectionTimeoutTimer.start()
                     }
                 }
-            })
+            }
 
             DebugLog.d("MainActivity onCreate()")
             setSupportActionBar(binding.appBarNavDrawer.toolbar)
@@ -208,13 +206,13 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             // The banner is shown only to non-premium users past their first connection; initViews
             // applies the same rule to the views.
             if (!preferenceProvider.isUserFirstConnection() && !preferenceProvider.isPremiumPurchased()) {
-                admob.initBannerAds()
+                admob.initBannerAd()
             }
 
             observeAsOkAlert(viewModel.errors)
             observeNotNull(viewModel.navigationEvent, ::handleNavigation)
-            observe(viewModel.premiumPurchasedLiveData) { onPremiumStatusChanged() }
-            observe(viewModel.vpnUsedTimeLiveData) { it?.let { updateTimer(it) } }
+            observe(viewModel.getPremiumPurchasedLiveData()) { onPremiumStatusChanged() }
+            observe(viewModel.getVpnUsedTimeLiveData()) { it?.let { updateTimer(it) } }
 
             preferenceProvider.saveVpnConnectionStatus(vpnProvider.isRemoteVpnConnected())
 
@@ -228,7 +226,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             }
             handleStartAfterEndSessionForPremiumUser()
 
-            updateWidgets(this, application)
+            updateWidgets(this)
             getDynamicLink()
         }
 
@@ -364,7 +362,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
      */
     override fun onResume() {
         super.onResume()
-        val isTablet = resources.getBoolean(R.bool.isTablet)
+        val isTablet = resources.getBoolean(R.bool.is_tablet)
         if (isTablet) {
             if (tabletBinding.splashLayout.itemRoot.isVisible()) viewModel.checkApiVersion()
         } else {
@@ -394,7 +392,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
         }
 
         appBarNavDrawer.tvAppName.setOnClickListener {
-            tryOpenDebugActivity()
+            tryOpenDebugActivity(this)
         }
         setupToolbarVisibility()
 
@@ -464,7 +462,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
         super.onDestroy()
         // Stealth connections die with the activity. A theme recreate and tablets are excluded,
         // the latter because vpnProvider is never assigned there.
-        if (isStealthModeConfigConnection() && !isRecreateForThemeChange && !resources.getBoolean(R.bool.isTablet)) {
+        if (isStealthModeConfigConnection() && !isRecreateForThemeChange && !resources.getBoolean(R.bool.is_tablet)) {
             vpnProvider.disconnectVpn()
         }
     }
@@ -477,7 +475,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.is_tablet)) {
             setupNavigationBetweenScreens()
             // Forwarded before the RESULT_OK check, so VpnProvider also sees cancelled results.
             // COUNTRY_CHANGED and SHOW_PURCHASE_AFTER_TIME_LIMIT must stay distinct from any
@@ -526,7 +524,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
      * TIME_LIMIT the app falls back to stealth mode if it is enabled.
      */
     override fun onVpnConnectionStatusChanged(status: ConnectionStatus?) {
-        if (!resources.getBoolean(R.bool.isTablet)) {
+        if (!resources.getBoolean(R.bool.is_tablet)) {
             DebugLog.d("start onVpnConnectionStatusChanged: $status")
             when (status) {
                 ConnectionStatus.LEVEL_CONNECTED -> onVpnConnected()
@@ -557,7 +555,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
 
 
     private fun showSplashIfLauncherStart() {
-        val isTablet = resources.getBoolean(R.bool.isTablet)
+        val isTablet = resources.getBoolean(R.bool.is_tablet)
         if (isTablet) {
             tabletBinding.splashLayout.apply {
                 if (intent.extras == null) {
@@ -582,7 +580,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
     }
 
     private fun setSplashData() {
-        val isTablet = resources.getBoolean(R.bool.isTablet)
+        val isTablet = resources.getBoolean(R.bool.is_tablet)
         if (isTablet) {
             tabletBinding.splashLayout.apply {
                 splashTextVersion.text = "4.0.0"
@@ -734,7 +732,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
     private fun onPremiumStatusChanged() {
         updateTimeLimitText()
         setBuyButtonMode()
-        updateWidgets(this, application)
+        updateWidgets(this)
     }
 
     /**
@@ -833,13 +831,13 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
                         // resets the flag.
                         if (!isUserConnectToVpn) {
                             isUserConnectToVpn = true
-                            admob.createRewardedAd(fullScreenContentCallback)
+                            createRewardedAd()
                             startAnimAdsLoading()
                         }
                     } else {
                         showRewardedRequestDialog({
                             preferenceProvider.saveConfirmShowingRewarded(true)
-                            admob.createRewardedAd(fullScreenContentCallback)
+                            createRewardedAd()
                             startAnimAdsLoading()
                         }, this, preferenceProvider.getFreeSessionTimeLimit())
                     }
@@ -857,6 +855,13 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
         updateTimeLimitText()
     }
 
+    /** Loads a rewarded ad for fullScreenContentCallback; startAnimAdsLoading shows it once loaded. */
+    private fun createRewardedAd() {
+        admob.setRewardVideoAdCallbacks(fullScreenContentCallback)
+        admob.initRewardAd()
+        if (!admob.checkIfRewardedAdsLoaded()) admob.showOrCacheRewardAd()
+    }
+
     /**
      * Polls every 5 s for up to 60 s, about twelve checks, the first one immediately. A loaded ad
      * cancels the timer, so onFinish does not connect; the connection then comes from
@@ -871,7 +876,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             override fun onTick(millisUntilFinished: Long) {
                 if (admob.checkIfRewardedAdsLoaded()) {
                     contentNavDrawer.adsLoadProgress.gone()
-                    admob.getRewardedAd()
+                    admob.showOrCacheRewardAd()
                     cancel()
                 }
             }
@@ -1069,12 +1074,12 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
 
     private fun showRateAsDialog() {
         RateUsDialog(
-            activity = this,
-            onRateAppPressed = {
+            context = this,
+            onRateUsClicked = {
                 viewModel.disableRateUsShowing()
                 openMarketFor(packageName)
             },
-            onRateAppLater = {
+            onLaterClicked = {
                 viewModel.scheduleRateUs()
             }
         ).show()

@@ -144,7 +144,7 @@ class MainActivityViewModel(
                 .awaitResult()
             when (result) {
                 is Result.Ok -> {
-                    val vpnConfig = result.value.toVpnConfig()
+                    val vpnConfig = result.value.toVpnConfig().getOrNull()
 
                     if (vpnConfig != null) {
                         //  Kept with the auto-select flag so onVpnConnected can save the country

@@ -61,11 +61,11 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
 
         binding.lToolbar.tvToolbarTitle.text = getString(R.string.menu_option)
 
-        setStealthModeMenuItemActivated(isStealthModeEnabled)
+        setStealthModeMenuItemActivated(isStealthModeEnabled())
 
         // Without a purchase the premium theme flag is forced off and its switch is hidden, so a
         // stale saved value cannot keep the theme on.
-        if (isPremiumPurchased.not()) {
+        if (isPremiumPurchased().not()) {
             preferenceProvider.savePremiumThemeEnabled(false)
             clPremiumItemOptionsMenu.scPremiumItemStatus.visibility = View.GONE
         } else {
@@ -76,7 +76,7 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
         // Tapping the row opens a purchase screen only when premium is not owned. Once owned, the
         // switch controls the theme instead.
         clPremiumItemOptionsMenu.root.setOnClickListener {
-            if (isPremiumPurchased.not()) {
+            if (isPremiumPurchased().not()) {
                 activity.startPurchasePremium()
             }
         }
@@ -99,7 +99,7 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
         clPremiumItemOptionsMenu.scPremiumItemStatus.apply {
             // Set before the listener is attached, so restoring the saved value does not trigger a
             // theme recreate.
-            isChecked = isPremiumThemeEnabled
+            isChecked = isPremiumThemeEnabled()
             setOnCheckedChangeListener { _, isChecked ->
                 viewModel.savePremiumThemeEnabled(isChecked)
                 // The premium theme takes effect only after the activity is rebuilt.
@@ -119,14 +119,14 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
         // When not activated, the defaults above are applied, which resets the icon and background
         // after stealth mode is turned off.
         if (isActivated) {
-            imageDrawable = if(isPremiumThemeEnabled) {
+            imageDrawable = if(isPremiumThemeEnabled()) {
                 ContextCompat.getDrawable(context, R.drawable.ic_menu_stealth_mode_activited_premium)
             } else {
                 ContextCompat.getDrawable(context, R.drawable.ic_menu_stealth_mode_activated)
             }
 
             imageTintColor = ContextCompat.getColor(context, R.color.white)
-            backgroundColor = if(isPremiumThemeEnabled) {
+            backgroundColor = if(isPremiumThemeEnabled()) {
                 R.color.selected_item_color
             } else {
                 R.color.stealth_mode_activated
@@ -213,12 +213,12 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
         binding.itemOptions.setBackgroundColorCompat(R.color.transparent)
 
         // Without a purchase, the label defined in the layout is kept.
-        if (isPremiumPurchased) {
+        if (isPremiumPurchased()) {
             binding.clPremiumItemOptionsMenu.tvPremiumItemOptions.setText(R.string.premium_theme)
         }
 
         // The click highlight uses the color that matches the current theme.
-        val background = if (isPremiumThemeEnabled) {
+        val background = if (isPremiumThemeEnabled()) {
             R.color.selected_item_color
         } else {
             R.color.stealth_mode_activated

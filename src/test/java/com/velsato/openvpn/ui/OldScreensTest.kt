@@ -1,0 +1,94 @@
+package com.velsato.openvpn.ui
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.velsato.AppTest
+import com.velsato.core.provider.PreferenceProvider
+import com.velsato.idleUntil
+import com.velsato.launchActivity
+import com.velsato.openvpn.R
+import com.velsato.openvpn.ui.about.AboutAppActivity
+import com.velsato.openvpn.ui.country.SelectCountryActivity
+import com.velsato.openvpn.ui.faq.FAQActivity
+import com.velsato.openvpn.ui.logs.LogActivity
+import com.velsato.openvpn.ui.main.MainActivity
+import com.velsato.openvpn.ui.menu.MenuActivity
+import com.velsato.openvpn.ui.options.OptionsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.java.KoinJavaComponent.get
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The older multi-activity screens, started and used as a user would. */
+class OldScreensTest : AppTest() {
+
+    private fun launchMain(): MainActivity {
+        val activity = launchActivity(MainActivity::class.java).get()
+        idleUntil(15000) { activity.findViewById<View>(R.id.splashLayout).visibility == View.GONE }
+        return activity
+    }
+
+    private fun MainActivity.tapText() = findViewById<TextView>(R.id.tvTapToConnect).text.toString()
+
+    @Test
+    fun mainScreenConnectsAfterTheRewardedAdAndDisconnects() {
+        val main = launchMain()
+
+        main.findViewById<View>(R.id.clMainScreenContent).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree_button).performClick()
+        idleUntil { main.tapText() == main.getString(R.string.tap_to_disconnect) }
+
+        main.findViewById<View>(R.id.clMainScreenContent).performClick()
+        idleUntil { main.tapText() == main.getString(R.string.tap_to_connect) }
+    }
+
+    @Test
+    fun theCountryPickedInThePickerIsConnected() {
+        val main = launchMain()
+        main.findViewById<View>(R.id.countries_page).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+
+        val picker = Robolectric.buildActivity(SelectCountryActivity::class.java, started.intent).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rvAvailableCountries)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { picker.isFinishing }
+
+        val result = shadowOf(picker)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        shadowOf(main).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        idleUntil { main.tapText() == main.getString(R.string.tap_to_disconnect) }
+        assertEquals("Netherlands", get<PreferenceProvider>(PreferenceProvider::class.java).country?.name)
+    }
+
+    @Test
+    fun theMenuOpensEachScreen() {
+        val menu = launchActivity(MenuActivity::class.java).get()
+        val rows = mapOf(
+            R.id.itemLog to LogActivity::class.java,
+            R.id.itemFaq to FAQActivity::class.java,
+            R.id.itemAbout to AboutAppActivity::class.java,
+            R.id.itemOptions to OptionsActivity::class.java,
+        )
+        rows.forEach { (row, screen) ->
+            menu.findViewById<View>(row).performClick()
+            val intent = shadowOf(menu).nextStartedActivity
+            assertEquals(screen.name, intent.component?.className)
+            val opened = Robolectric.buildActivity(screen, intent).setup().get()
+            assertEquals(View.VISIBLE, opened.findViewById<View>(R.id.lRoot).visibility)
+        }
+    }
+
+    @Test
+    fun optionsSwitchTurnsAnimationsOff() {
+        val options = launchActivity(OptionsActivity::class.java).get()
+
+        options.findViewById<View>(R.id.scAnimation).performClick()
+
+        assertEquals(false, get<PreferenceProvider>(PreferenceProvider::class.java).isAnimationEnabled)
+    }
+}
