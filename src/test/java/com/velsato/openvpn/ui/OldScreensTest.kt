@@ -1,6 +1,7 @@
 package com.velsato.openvpn.ui
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,6 +23,7 @@ import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** The older multi-activity screens, started and used as a user would. */
 class OldScreensTest : AppTest() {
@@ -38,11 +40,11 @@ class OldScreensTest : AppTest() {
     fun mainScreenConnectsAfterTheRewardedAdAndDisconnects() {
         val main = launchMain()
 
-        main.findViewById<View>(R.id.clMainScreenContent).performClick()
+        main.findViewById<View>(R.id.contentNavDrawer).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree_button).performClick()
         idleUntil { main.tapText() == main.getString(R.string.tap_to_disconnect) }
 
-        main.findViewById<View>(R.id.clMainScreenContent).performClick()
+        main.findViewById<View>(R.id.contentNavDrawer).performClick()
         idleUntil { main.tapText() == main.getString(R.string.tap_to_connect) }
     }
 
@@ -61,7 +63,8 @@ class OldScreensTest : AppTest() {
         val result = shadowOf(picker)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         shadowOf(main).receiveResult(started.intent, result.resultCode, result.resultIntent)
-        idleUntil { main.tapText() == main.getString(R.string.tap_to_disconnect) }
+        // The main screen connects a second after the pick.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); main.tapText() == main.getString(R.string.tap_to_disconnect) }
         assertEquals("Netherlands", get<PreferenceProvider>(PreferenceProvider::class.java).country?.name)
     }
 
