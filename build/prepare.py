@@ -127,6 +127,8 @@ def main():
         return
     shutil.rmtree(ANDROID, ignore_errors=True)
     os.makedirs(ANDROID)
+    # Java classes inline R's ids: drop the app's compiled classes so javac builds them against the new R.
+    shutil.rmtree(os.path.join(CLASSES, "com/velsato"), ignore_errors=True)
     os.makedirs(CLASSES, exist_ok=True)
     known = framework_attrs()
     local_attrs = set()
