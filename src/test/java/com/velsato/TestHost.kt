@@ -1,5 +1,6 @@
 package com.velsato
 
+import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Context
@@ -88,16 +89,27 @@ fun launchMainActivity(
     awaitSplash: Boolean = true,
     engine: IOpenVPNAPIService.Stub? = null
 ): ActivityController<MainActivity> {
-    apiOrigin
     bindEngineStandIn(engine)
+    val controller = launchActivity(MainActivity::class.java, intent)
+    if (awaitSplash) idleUntil(15000) { controller.get().findViewById<View>(R.id.splashLayout).visibility == View.GONE }
+    return controller
+}
+
+/**
+ * Starts an activity on the same host as the app's start: API stand-in, online, the given installer.
+ */
+fun <T : Activity> launchActivity(
+    type: Class<T>,
+    intent: Intent? = null,
+    installer: String = "com.android.vending"
+): ActivityController<T> {
+    apiOrigin
     val app = ApplicationProvider.getApplicationContext<Application>()
-    shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
+    shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, installer, installer)
     setOnline()
     // The system creates manifest providers at start; Robolectric only on first use.
     Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velsato.openvpn.com.squareup.picasso")
-    val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-    if (awaitSplash) idleUntil(15000) { controller.get().findViewById<View>(R.id.splashLayout).visibility == View.GONE }
-    return controller
+    return Robolectric.buildActivity(type, intent).setup()
 }
 
 /** The device is online: its active network has internet. */
