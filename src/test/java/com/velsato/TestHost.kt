@@ -87,16 +87,20 @@ fun launchMainActivity(
     return controller
 }
 
-/** Starts an activity of the app as the system would, against the API and engine stand-ins. */
+/**
+ * Starts an activity of the app as the system would: API and engine stand-ins, online, the given
+ * installer.
+ */
 fun <T : Activity> launchActivity(
     cls: Class<T>,
     intent: Intent? = null,
-    engine: IOpenVPNAPIService.Stub? = null
+    engine: IOpenVPNAPIService.Stub? = null,
+    installer: String = "com.android.vending"
 ): ActivityController<T> {
     apiOrigin
     bindEngineStandIn(engine)
     val app = ApplicationProvider.getApplicationContext<Application>()
-    shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, "com.android.vending", "com.android.vending")
+    shadowOf(app.packageManager).setInstallSourceInfo(app.packageName, installer, installer)
     setOnline()
     // The system creates manifest providers at start; Robolectric only on first use.
     Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velsato.openvpn.com.squareup.picasso")
