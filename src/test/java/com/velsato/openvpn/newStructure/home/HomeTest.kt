@@ -147,9 +147,8 @@ class HomeTest : AppTest() {
         prefs.saveFreeSessionTimeLimit(3)
         activity.tapCandy()
         idleUntil { activity.status() == "Connected" }
-        idleFor(4)
-
-        idleUntil { activity.status() == "Disconnected" }
+        // The session timer runs on its own thread: the clock moves a second at a time.
+        idleUntil { idleFor(1); activity.status() == "Disconnected" }
         assertEquals(activity.getString(R.string.current_connection_expired), ShadowToast.getTextOfLatestToast())
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertTrue(shadowOf(notification.contentIntent).savedIntent.getBooleanExtra("start_after_time_limit_notification_click", false))
