@@ -42,7 +42,7 @@ class OldScreensTest : AppTest() {
 
         main.findViewById<View>(R.id.contentNavDrawer).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree_button).performClick()
-        idleUntil { main.tapText() == main.getString(R.string.tap_to_disconnect) }
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); main.tapText() == main.getString(R.string.tap_to_disconnect) }
 
         main.findViewById<View>(R.id.contentNavDrawer).performClick()
         idleUntil { main.tapText() == main.getString(R.string.tap_to_connect) }

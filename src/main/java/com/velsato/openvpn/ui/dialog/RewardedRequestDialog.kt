@@ -9,7 +9,9 @@ import android.view.LayoutInflater
 import android.view.Window
 import com.velsato.openvpn.R
 import com.velsato.openvpn.databinding.RewardedRequestDialogBinding
+import com.velsato.openvpn.extensions.isInstalledFromAmazon
 import com.velsato.openvpn.ui.premium.PurchaseActivity
+import com.velsato.openvpn.ui.premiumamazon.PremiumPurchaseActivity
 
 /**
  * Left cancellable by default, so the back button closes the dialog without calling
@@ -45,8 +47,9 @@ class RewardedRequestDialog(
             dismiss()
         }
         binding.buyPremium.setOnClickListener {
-            // The purchase screen is started from the dialog's context before the dialog closes.
-            context.startActivity(Intent(context, PurchaseActivity::class.java))
+            // The store's purchase screen is started from the dialog's context before the dialog closes.
+            val screen = if (context.isInstalledFromAmazon()) PremiumPurchaseActivity::class.java else PurchaseActivity::class.java
+            context.startActivity(Intent(context, screen))
             dismiss()
         }
     }

@@ -76,7 +76,8 @@ class HomeTest : AppTest() {
         activity.tapCandy()
         idleUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree_button).performClick()
-        idleUntil { activity.status() == "Connected" }
+        // The ad is tried once a second until it has loaded and shown.
+        idleUntil { idleFor(1); activity.status() == "Connected" }
     }
 
     @Test
