@@ -157,7 +157,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
         }
     }
 
-    // singleTask: a push or link tapped while the app runs comes here, not to onCreate.
+    // A push or link delivered to this running activity comes here, not to onCreate.
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         parseDeepLinkIfPresented(intent)
