@@ -9,6 +9,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import android.view.View
+import com.appodeal.ads.Appodeal
 import com.squareup.picasso.PicassoProvider
 import com.sun.net.httpserver.HttpServer
 import com.velsato.openvpn.R
@@ -19,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.velsato.vpn.TimeLimitManager
 import com.velsato.vpn.api.ExternalOpenVPNService
 import com.velsato.vpn.api.IOpenVPNAPIService
+import java.lang.reflect.Modifier
 import org.junit.After
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -62,6 +64,9 @@ abstract class AppTest {
         stopKoin()
         // The session timer is a process-wide singleton holding the last app's settings.
         TimeLimitManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The ads SDK's state lives as long as the process: each test starts with none.
+        Appodeal::class.java.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }
+            .forEach { it.isAccessible = true; it.set(null, if (it.type == Int::class.javaPrimitiveType) 0 else null) }
     }
 }
 

@@ -19,6 +19,8 @@ public final class Appodeal {
 
 	public static void initialize(Activity activity, String appKey, int adTypes) {
 		sInitialized |= adTypes;
+		// The SDK loads a rewarded ad once it is initialised.
+		if ((adTypes & REWARDED_VIDEO) != 0) cache(activity, REWARDED_VIDEO);
 	}
 
 	public static boolean isInitialized(int adTypes) {

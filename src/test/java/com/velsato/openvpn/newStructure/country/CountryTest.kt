@@ -12,6 +12,7 @@ import com.velsato.idleUntil
 import com.velsato.launchMainActivity
 import com.velsato.openvpn.R
 import com.velsato.openvpn.domain.model.Country
+import com.velsato.openvpn.newStructure.presentation.country.LoadingDialog
 import com.velsato.openvpn.newStructure.presentation.main.MainActivity
 import com.velsato.openvpn.ui.country.CountryAdapter
 import com.velsato.openvpn.ui.premium.PurchaseActivity
@@ -21,10 +22,12 @@ import java.io.File
 import java.nio.file.Files
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 
 class CountryTest : AppTest() {
 
@@ -62,6 +65,14 @@ class CountryTest : AppTest() {
 
         assertEquals(Country("AUTO", "", "", "", true), countries.first())
         assertEquals(listOf("Germany", "Netherlands", "Canada", "United States", "United Kingdom", "Japan"), countries.drop(1).map { it.name })
+    }
+
+    @Test
+    fun onAFreshStartTheCountriesTabShowsNoLoadingDialog() {
+        launchMainActivity().get().openCountries()
+        idleUntil { true }
+
+        assertTrue(ShadowDialog.getShownDialogs().none { it is LoadingDialog && it.isShowing })
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.velsato.openvpn.R
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -45,5 +46,22 @@ class RateUsTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnRateUs).performClick()
         assertEquals("market://details?id=com.velsato.openvpn", shadowOf(activity).nextStartedActivity.dataString)
         tapCandy(activity, "Disconnected")
+    }
+
+    @Test
+    fun laterOnAReadableDialogPutsItOffForDays() {
+        val activity = launchMainActivity().get()
+        val preferences = PreferenceProvider(activity).apply {
+            saveConfirmShowingRewarded(true)
+            repeat(9) { incrementRateUsConnectionsCount() }
+        }
+        tapCandy(activity, "Connected")
+
+        val dialog = ShadowDialog.getLatestDialog()
+        idleUntil { true }
+        val later = dialog.findViewById<View>(R.id.btnLater)
+        assertTrue(later.width > 80 && dialog.findViewById<View>(R.id.btnRateUs).width > 80)
+        later.performClick()
+        assertTrue(preferences.rateUsScheduleDate > System.currentTimeMillis() + Duration.ofDays(2).toMillis())
     }
 }
