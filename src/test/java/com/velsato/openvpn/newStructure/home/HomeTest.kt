@@ -8,6 +8,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.velsato.AppTest
@@ -24,6 +25,7 @@ import com.velsato.vpn.api.IOpenVPNStatusCallback
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -113,8 +115,9 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun aConnectionThatTimesOutOffersStealthMode() {
-        val activity = launchMainActivity(engine = SilentEngine()).get()
+    fun aTimeoutOffersStealthModeWhoseConfigsEachGetTheirFullTimeout() {
+        val engine = SilentEngine()
+        val activity = launchMainActivity(engine = engine).get()
         activity.tapCandy()
         idleUntil { true }
         idleFor(prefs.vpnConnectionTimeout + 1)
@@ -122,22 +125,49 @@ class HomeTest : AppTest() {
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { prefs.isStealthModeEnabled }
+        // Past the switch delay; the configs are read on another thread.
+        idleFor(3)
+        Thread.sleep(300)
+        idleUntil { true }
+        assertEquals(2, engine.started.size)
+        idleFor(prefs.vpnConnectionTimeout + 1)
+        idleUntil { engine.started.size == 3 }
+        assertNotEquals(engine.started[1], engine.started[2])
     }
 
-    @Test
-    fun stealthModeTriesEachConfigAfterATimeoutThenGivesUp() {
-        val engine = SilentEngine()
-        val activity = launchMainActivity(engine = engine).get()
-        prefs.saveStealthModeEnabled(true)
+    /** Turns stealth mode on and lets each config time out until it gives up. */
+    private fun runStealthModeOut(engine: SilentEngine, turnOn: () -> Unit) {
+        turnOn()
         idleUntil { engine.started.size == 1 }
         idleFor(prefs.vpnConnectionTimeout + 1)
         idleUntil { engine.started.size == 2 }
-        assertTrue(engine.started[0] != engine.started[1])
-
         idleFor(prefs.vpnConnectionTimeout + 1)
         idleUntil { !prefs.isStealthModeEnabled }
+    }
+
+    @Test
+    fun aGiveUpWithTheMenuTabOpenTurnsTheSettingAndTheSwitchOff() {
+        val engine = SilentEngine()
+        val activity = launchMainActivity(engine = engine).get()
+        activity.findViewById<View>(R.id.navigation_menu).performClick()
+        idleUntil { activity.findViewById<View>(R.id.scStealthMode) != null }
+        val switch = activity.findViewById<CompoundButton>(R.id.scStealthMode)
+
+        runStealthModeOut(engine) { switch.performClick() }
+        idleUntil { !switch.isChecked }
         assertEquals(2, engine.started.size)
+    }
+
+    @Test
+    fun turningStealthModeOnAgainAfterAGiveUpStartsWithTheFirstConfig() {
+        val engine = SilentEngine()
+        val activity = launchMainActivity(engine = engine).get()
+        runStealthModeOut(engine) { prefs.saveStealthModeEnabled(true) }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.lToolbar).visibility)
+
+        prefs.saveStealthModeEnabled(true)
+        idleUntil { engine.started.size == 3 }
+        assertEquals(engine.started[0], engine.started[2])
     }
 
     @Test

@@ -442,6 +442,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
         if (isStealthMode && isInternetConnected().not()) {
             viewModel.sendNoInternetEvent()
         } else {
+            val wasStealthModeEnabled = preferenceProvider.isStealthModeEnabled()
             viewModel.saveStealthModeEnabled(isStealthMode)
             // Taps are blocked while connections switch and re-enabled after runWithDelay's delay.
             setConnectionButtonsEnabled(false)
@@ -453,7 +454,9 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
                 .not() and isStartAfterVpnNotificationClick().not()
                     and isStartAfterStealthModeNotificationClick().not())
             if (isStealthMode) {
-                if (needToSwitchConnections) {
+                // Turning the setting on starts stealth through MainActivity's setting collector;
+                // only a setting that was already on needs this start.
+                if (needToSwitchConnections && wasStealthModeEnabled) {
                     switchConnectionsWithDelay {
                         viewModel.sendStartStealthModeEvent()
                     }

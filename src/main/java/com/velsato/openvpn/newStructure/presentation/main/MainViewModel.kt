@@ -5,7 +5,7 @@
  * requested. If the version request fails, stealth mode is switched on and the main screen is
  * requested without fetching the remote config. startStealthMode builds an ordered list of OpenVPN
  * config texts and sends one per call, tracking its position in stealthModeConnectionConfigIndex;
- * onStealthModeConnected resets that position and fetches the remote config.
+ * onStealthModeConnected resets that position and fetches the remote config; a give-up resets it too.
  */
 package com.velsato.openvpn.newStructure.presentation.main
 
@@ -125,8 +125,11 @@ class MainViewModel(
         connectStealthModeJob = viewModelScope.launch {
             val stealthModeConfigs = getSortedStealthModeConfigs()
             // With an empty list, index 0 equals size 0, so this branch reports that stealth mode
-            // cannot connect.
+            // cannot connect. Giving up turns the setting off wherever the user is, and the next
+            // start begins with the first config.
             if (stealthModeConnectionConfigIndex == stealthModeConfigs.size) {
+                stealthModeConnectionConfigIndex = 0
+                preferenceProvider.saveStealthModeEnabled(false)
                 firebaseLogger.logStealthModeUnavailable()
                 applicationInteractor.sendUnableToConnectStealthModeEvent()
                 return@launch
