@@ -5,7 +5,8 @@
  * requested. If the version request fails, stealth mode is switched on and the main screen is
  * requested without fetching the remote config. startStealthMode builds an ordered list of OpenVPN
  * config texts and sends one per call, tracking its position in stealthModeConnectionConfigIndex;
- * onStealthModeConnected resets that position and fetches the remote config; a give-up resets it too.
+ * onStealthModeConnected resets that position and fetches the remote config; a give-up resets it
+ * too.
  */
 package com.velsato.openvpn.newStructure.presentation.main
 
