@@ -1,4 +1,5 @@
-// Stand-in for the app's API server: serves the ApiService endpoints on 127.0.0.1 from the files in stubs/api/data.
+// Stand-in for the app's API server: serves the ApiService endpoints on 127.0.0.1 from the files in stubs/api/data,
+// and the flag and shield images as solid placeholders.
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.awt.image.BufferedImage;
@@ -53,7 +54,7 @@ public class ApiStandIn {
                 case "POST " + API + "connect" -> connect(ex, vars);
                 case "POST " + API + "validate" -> send(ex, 200, fill("validate.json", vars));
                 default -> {
-                    if (path.startsWith("/flags/") && path.endsWith(".png")) sendPng(ex, path);
+                    if (path.matches("/(flags|Country/(Flag-round|Shield-red|Shield-black))/[^/]+\\.png")) sendPng(ex, path);
                     else error(ex, 404, "Not found", path);
                 }
             }

@@ -43,7 +43,7 @@ public class PreferenceProvider {
     private static final String WIDGET_ENABLED = "widget_enabled";
     private static final String FIREBASE_PUSH_TOKEN = "firebase_push_token";
 
-    private static final long DEFAULT_FREE_SESSION_TIME_LIMIT = 30 * 60;
+    private static final long DEFAULT_FREE_SESSION_TIME_LIMIT = 2 * 60 * 60;
     private static final long PREMIUM_SESSION_TIME_LIMIT = 24 * 60 * 60;
     private static final long DEFAULT_VPN_CONNECTION_TIMEOUT = 30;
 

@@ -1,9 +1,11 @@
 package com.velsato.openvpn.newStructure.country
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.os.RemoteCallbackList
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.velsato.AppTest
@@ -97,6 +99,20 @@ class CountryTest : AppTest() {
         controller.pause().stop().start().resume()
         idleUntil { true }
         assertEquals(1, engine.starts)
+    }
+
+    @Test
+    fun aConnectedHomeShowsItsShieldAndTheRowsTheirFlagsFromTheImageAddresses() {
+        val activity = launchMainActivity().get()
+        activity.findViewById<View>(R.id.clMainScreenContent).performClick()
+        idleUntil { activity.findViewById<TextView>(R.id.tvConnectionStatus).text == "Connected" }
+        // Picasso hands its results on after a short delay: the clock moves while it loads.
+        val shield = activity.findViewById<ImageView>(R.id.ivShieldDefault)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); shield.drawable is BitmapDrawable }
+
+        val list = activity.openCountries()
+        val flag = { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<ImageView>(R.id.ivCountryFlag) }
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); flag()?.drawable is BitmapDrawable }
     }
 
     @Test
