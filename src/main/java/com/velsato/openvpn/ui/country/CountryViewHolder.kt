@@ -8,7 +8,6 @@ import com.velsato.openvpn.databinding.ItemCountryBinding
 import com.velsato.openvpn.domain.model.Country
 import com.velsato.openvpn.extensions.loadImage
 import com.velsato.openvpn.extensions.setTextColorCompat
-import com.velsato.openvpn.io.apiAddress
 import com.velsato.openvpn.utils.ViewBindingHolder
 
 class CountryViewHolder(parent: ViewGroup) :
@@ -16,7 +15,7 @@ class CountryViewHolder(parent: ViewGroup) :
 
     private val binding = baseBinding as ItemCountryBinding
 
-    private val flagUrl = apiAddress("https://flags.example/Country/Flag-round/")
+    private val flagUrl = "https://flags.example/Country/Flag-round/"
 
     fun bind(
         data: Country,

@@ -42,7 +42,6 @@ import com.velsato.openvpn.extensions.showNoInternetDialog
 import com.velsato.openvpn.extensions.showPurchaseOutdated
 import com.velsato.openvpn.extensions.showUpdateAvailable
 import com.velsato.openvpn.extensions.showVpnConnectionTimeout
-import com.velsato.openvpn.io.apiAddress
 import com.velsato.openvpn.ui.dialog.FollowUsDialog
 import com.velsato.openvpn.ui.dialog.RateUsDialog
 import com.velsato.openvpn.ui.main.AutoConnectStealthMode
@@ -1000,7 +999,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
             DebugLog.d("selectedCountry: ${selectedCountry?.name} ;  ${selectedCountry?.isAutoSelect}")
             lastUrl = flagUrl
             contentNavDrawer.ivShieldDefault.loadImage(
-                    apiAddress(flagBaseUrl + lastUrl.split("/").last()),
+                    flagBaseUrl + lastUrl.split("/").last(),
                     false
             )
         }

@@ -47,7 +47,6 @@ import com.velsato.openvpn.extensions.showUpdateAvailable
 import com.velsato.openvpn.extensions.openMarketFor
 import com.velsato.openvpn.extensions.openUrl
 import com.velsato.openvpn.extensions.isInstalledFromAmazon
-import com.velsato.openvpn.io.apiAddress
 import com.velsato.openvpn.ui.country.SelectCountryActivity
 import com.velsato.openvpn.ui.dialog.FollowUsDialog
 import com.velsato.openvpn.ui.dialog.RateUsDialog
@@ -1069,7 +1068,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             DebugLog.d("selectedCountryLocal: ${selectedCountryLocal?.name} ;  ${selectedCountryLocal?.isAutoSelect}")
             DebugLog.d("selectedCountry: ${getSelectedCountry()?.name} ;  ${getSelectedCountry()?.isAutoSelect}")
             lastUrl = url
-            contentNavDrawer.ivShieldDefault.loadImage(apiAddress(imageUrl + lastUrl.split("/").last()), false)
+            contentNavDrawer.ivShieldDefault.loadImage(imageUrl + lastUrl.split("/").last(), false)
         }
     }
 

@@ -37,7 +37,6 @@ import com.velsato.openvpn.extensions.runFadeOutAnimation
 import com.velsato.openvpn.extensions.setTextColorCompat
 import com.velsato.openvpn.extensions.setTextWithFadeInAnimation
 import com.velsato.openvpn.extensions.showPurchaseOutdated
-import com.velsato.openvpn.io.apiAddress
 import com.velsato.openvpn.notification.postTimeLimitNotification
 import com.velsato.openvpn.extensions.showVpnConnectionTimeout
 import com.velsato.openvpn.newStructure.presentation.country.SelectCountryFragment
@@ -642,7 +641,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
 
     internal fun setSelectedCountryImage(selectedCountry: SelectedCountry?) {
         val shieldFlagCommonUrl =
-            apiAddress(if (isPremiumThemeEnabled()) SHIELD_FLAG_URL_PREMIUM else SHIELD_FLAG_URL)
+            if (isPremiumThemeEnabled()) SHIELD_FLAG_URL_PREMIUM else SHIELD_FLAG_URL
         // The flag file name is the last path segment of flagUrl, appended to the theme's shield
         // base URL. For example, a flagUrl ending in "/de.png" loads the base URL plus "de.png". A
         // null country or flagUrl leaves the image unchanged.
