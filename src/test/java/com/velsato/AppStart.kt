@@ -36,7 +36,7 @@ class AppStart : AppTest() {
     }
 
     private fun printVisible(view: View) {
-        if (!view.isShown) return
+        if (!view.isShown || view.width == 0 || view.height == 0) return
         when (view) {
             is BottomNavigationView -> println("[bottom navigation] " +
                 (0 until view.menu.size()).joinToString(" | ") { view.menu.getItem(it).title.toString() })

@@ -1,8 +1,18 @@
 package com.velsato.openvpn.newStructure.menu
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.util.Base64
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.core.graphics.ColorUtils
+import androidx.core.view.allViews
 import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +28,7 @@ import com.velsato.openvpn.R
 import com.velsato.openvpn.newStructure.presentation.log.LogAdapter
 import com.velsato.openvpn.newStructure.presentation.main.MainActivity
 import com.velsato.openvpn.ui.premium.PurchaseActivity
+import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,6 +37,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 class MenuScreensTest : AppTest() {
 
@@ -39,7 +51,7 @@ class MenuScreensTest : AppTest() {
             R.id.itemOptions to R.id.optionsFragment, R.id.itemAbout to R.id.aboutFragment).forEach { (row, screen) ->
             click(activity, row)
             assertEquals(screen, nav.currentDestination?.id)
-            click(activity, R.id.ivNavigationBack)
+            tapWord(activity, R.id.ivNavigationBack)
             assertEquals(R.id.navigation_menu, nav.currentDestination?.id)
         }
 
@@ -47,9 +59,9 @@ class MenuScreensTest : AppTest() {
         assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
         click(activity, R.id.itemContactSupport)
         assertEquals("mailto:support@velsato.invalid", shadowOf(activity).nextStartedActivity.dataString)
-        click(activity, R.id.ivFacebook)
+        tapWord(activity, R.id.ivFacebook)
         assertEquals("https://example.com/facebook", shadowOf(activity).nextStartedActivity.dataString)
-        click(activity, R.id.ivTwitter)
+        tapWord(activity, R.id.ivTwitter)
         assertEquals("https://example.com/twitter", shadowOf(activity).nextStartedActivity.dataString)
     }
 
@@ -59,6 +71,24 @@ class MenuScreensTest : AppTest() {
         click(activity, R.id.itemOptions)
         click(activity, R.id.scAnimation)
         assertFalse(prefs.isAnimationEnabled)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theAnimationSwitchIsSeenOnItsRowOnAndOff() {
+        val activity = openMenu()
+        click(activity, R.id.itemOptions)
+        val switch = activity.findViewById<SwitchCompat>(R.id.scAnimation)
+        listOf(true, false).forEach { checked ->
+            if (switch.isChecked != checked) click(activity, R.id.scAnimation)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            val root = activity.window.decorView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val at = IntArray(2).also { switch.getLocationInWindow(it) }
+            val thumb = bitmap.getPixel(at[0] + switch.thumbDrawable.bounds.centerX(), at[1] + switch.thumbDrawable.bounds.centerY())
+            val row = (activity.findViewById<View>(R.id.animationBackground).background as ColorDrawable).color
+            assertTrue("checked=$checked", ColorUtils.calculateContrast(thumb, row) >= 3.0)
+        }
     }
 
     @Test
@@ -106,7 +136,7 @@ class MenuScreensTest : AppTest() {
         val rows = adapter.currentList.map { if (it is LogHeaderListItem) it.title else (it as ConnectionLogItem).country }
         assertEquals(listOf("02.03.2024", "Japan", "01.03.2024", "France", "Germany"), rows)
 
-        click(activity, R.id.ivOption)
+        tapWord(activity, R.id.ivOption)
         idleUntil { adapter.itemCount == 0 }
         click(activity, R.id.itemTrackLogs)
         assertFalse(prefs.isStatisticsTrackingEnabled)
@@ -116,6 +146,20 @@ class MenuScreensTest : AppTest() {
 
     /** Opens the Menu tab of the bottom navigation. */
     private fun openMenu(activity: MainActivity = startApp().get()) = activity.also { click(it, R.id.navigation_menu) }
+
+    /** Taps the word shown on an image button, as a user does: it lies on the button and opens it. */
+    private fun tapWord(activity: MainActivity, id: Int) {
+        val button = activity.findViewById<View>(id)
+        button.requestRectangleOnScreen(Rect(0, 0, button.width, button.height), true)
+        val word = activity.window.decorView.allViews.filterIsInstance<TextView>()
+            .single { it.isShown && it.width > 0 && it.text == button.contentDescription }
+        val (b, w) = listOf(button, word).map { v -> IntArray(2).also { v.getLocationInWindow(it) }.let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        assertTrue(b.contains(w))
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { action ->
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, w.exactCenterX(), w.exactCenterY(), 0))
+        }
+        idleUntil { true }
+    }
 
     private fun click(activity: MainActivity, id: Int) {
         activity.findViewById<View>(id).performClick()
