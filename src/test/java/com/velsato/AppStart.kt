@@ -1,7 +1,6 @@
 package com.velsato
 
 import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -28,8 +27,7 @@ class AppStart : AppTest() {
         println("== The screen ($form), API at $apiOrigin")
         printVisible(root)
 
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
+        val bitmap = root.drawn()
         val file = File("target/screenshots/start-$form.png").apply { parentFile?.mkdirs() }
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("== Screenshot: ${file.absolutePath}")

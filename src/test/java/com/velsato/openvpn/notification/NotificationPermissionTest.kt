@@ -3,11 +3,10 @@ package com.velsato.openvpn.notification
 import android.Manifest
 import android.app.AlertDialog
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
 import com.velsato.AppTest
+import com.velsato.drawn
 import com.velsato.idleUntil
 import com.velsato.launchMainActivity
 import com.velsato.openvpn.R
@@ -38,7 +37,7 @@ class NotificationPermissionTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val ok = dialog.getButton(AlertDialog.BUTTON_POSITIVE)
         val window = dialog.window!!.decorView
-        val bitmap = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888).also { window.draw(Canvas(it)) }
+        val bitmap = window.drawn()
         val corner = IntArray(2).also { ok.getLocationInWindow(it) }
         assertTrue(ColorUtils.calculateContrast(ok.currentTextColor, bitmap.getPixel(corner[0] + 1, corner[1] + 1)) >= 4.5)
         // The consent stand-in needs no form, so no consent error was shown.

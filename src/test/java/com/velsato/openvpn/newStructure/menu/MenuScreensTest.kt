@@ -1,19 +1,17 @@
 package com.velsato.openvpn.newStructure.menu
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.graphics.ColorUtils
 import androidx.core.view.allViews
-import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.velsato.AppTest
@@ -22,6 +20,7 @@ import com.velsato.core.provider.PreferenceProvider
 import com.velsato.database.DatabaseManager
 import com.velsato.database.model.ConnectionLogItem
 import com.velsato.database.model.LogHeaderListItem
+import com.velsato.drawn
 import com.velsato.idleUntil
 import com.velsato.launchMainActivity
 import com.velsato.openvpn.R
@@ -82,8 +81,7 @@ class MenuScreensTest : AppTest() {
         listOf(true, false).forEach { checked ->
             if (switch.isChecked != checked) click(activity, R.id.scAnimation)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            val root = activity.window.decorView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val bitmap = activity.window.decorView.drawn()
             val at = IntArray(2).also { switch.getLocationInWindow(it) }
             val thumb = bitmap.getPixel(at[0] + switch.thumbDrawable.bounds.centerX(), at[1] + switch.thumbDrawable.bounds.centerY())
             val row = (activity.findViewById<View>(R.id.animationBackground).background as ColorDrawable).color
