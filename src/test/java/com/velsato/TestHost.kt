@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.velsato.vpn.TimeLimitManager
 import com.velsato.vpn.api.ExternalOpenVPNService
 import com.velsato.vpn.api.IOpenVPNAPIService
+import com.velsato.vpn.api.IOpenVPNStatusCallback
 import java.lang.reflect.Modifier
 import org.junit.After
 import org.junit.runner.RunWith
@@ -56,6 +57,15 @@ fun bindEngineStandIn(engine: IOpenVPNAPIService.Stub? = null) {
     )
 }
 
+/** An engine that never connects, so timeouts can run. */
+class SilentEngine : IOpenVPNAPIService.Stub() {
+    val started = mutableListOf<String>()
+    override fun prepareVPNService(): Intent? = null
+    override fun startVPN(inlineConfig: String) { started += inlineConfig }
+    override fun disconnect() {}
+    override fun registerStatusCallback(cb: IOpenVPNStatusCallback) {}
+}
+
 /**
  * Robolectric makes a new Application, which starts Koin, for every test: stop it after each.
  */
@@ -68,7 +78,7 @@ abstract class AppTest {
         TimeLimitManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         // The ads SDK's state lives as long as the process: each test starts with none.
         Appodeal::class.java.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }
-            .forEach { it.isAccessible = true; it.set(null, if (it.type == Int::class.javaPrimitiveType) 0 else null) }
+            .forEach { it.isAccessible = true; it.set(null, mapOf(Int::class.javaPrimitiveType to 0, Boolean::class.javaPrimitiveType to false)[it.type]) }
     }
 }
 

@@ -13,6 +13,8 @@ public final class Appodeal {
 	private static int sBannerViewId;
 	private static BannerCallbacks sBannerCallbacks;
 	private static RewardedVideoCallbacks sRewardedVideoCallbacks;
+	// A viewer watches each rewarded video to its end, unless a test has them close it early.
+	public static boolean closedBeforeEnd;
 
 	private Appodeal() {
 	}
@@ -57,8 +59,8 @@ public final class Appodeal {
 		if (adTypes == REWARDED_VIDEO) {
 			if (sRewardedVideoCallbacks != null) {
 				sRewardedVideoCallbacks.onRewardedVideoShown();
-				sRewardedVideoCallbacks.onRewardedVideoFinished(0.0, "reward");
-				sRewardedVideoCallbacks.onRewardedVideoClosed(true);
+				if (!closedBeforeEnd) sRewardedVideoCallbacks.onRewardedVideoFinished(0.0, "reward");
+				sRewardedVideoCallbacks.onRewardedVideoClosed(!closedBeforeEnd);
 			}
 			return true;
 		}

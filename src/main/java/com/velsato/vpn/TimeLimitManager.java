@@ -20,6 +20,7 @@ public class TimeLimitManager {
     private CountDownTimer mTimer;
     private PreferenceProvider preferenceProvider;
     private HandlerThread mBackgroundThread;
+    private Handler mBackgroundHandler;
 
     /**
      * Only the first caller's provider is kept. Later arguments are ignored.
@@ -56,9 +57,11 @@ public class TimeLimitManager {
             // it.
             if (!mBackgroundThread.isAlive()){
                 mBackgroundThread.start();
+                mBackgroundHandler = new Handler(mBackgroundThread.getLooper());
             }
-            Handler backgroundHandler = new Handler(mBackgroundThread.getLooper());
-            backgroundHandler.post(() -> {
+            // A start still waiting to run is replaced, so one timer is made.
+            mBackgroundHandler.removeCallbacksAndMessages(null);
+            mBackgroundHandler.post(() -> {
                 // Built on the background looper, so onTick and onFinish run on that thread, not
                 // the UI thread.
                 mTimer = new CountDownTimer(finalScheduleTimeLimitInSeconds, TimeUnit.SECONDS.toMillis(TIMER_UPDATE_STEP_IN_SECONDS)) {
@@ -80,6 +83,10 @@ public class TimeLimitManager {
     }
 
     public void clear() {
+        // A start still waiting on the background thread makes no timer.
+        if (mBackgroundHandler != null) {
+            mBackgroundHandler.removeCallbacksAndMessages(null);
+        }
         if (mTimer != null) {
             mTimer.cancel();
         }

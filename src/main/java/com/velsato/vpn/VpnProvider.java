@@ -89,6 +89,8 @@ public class VpnProvider implements Handler.Callback, LifecycleObserver {
 			}
 		} catch (RemoteException | NullPointerException e) {
 			e.printStackTrace();
+			// Nothing was started, so the screen learns the attempt ended.
+			mVpnConnectionStateListenerCallback.onVpnConnectionStatusChanged(ConnectionStatus.LEVEL_NOTCONNECTED);
 		}
 	}
 

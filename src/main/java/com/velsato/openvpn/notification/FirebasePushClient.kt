@@ -109,7 +109,7 @@ class FirebasePushClient(private val context: Context) {
             connection.connect()
 
             val inputStream: InputStream = connection.inputStream
-            return BitmapFactory.decodeStream(inputStream)
+            return inputStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
             return null

@@ -5,7 +5,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.appodeal.ads.Appodeal
 import com.velsato.AppTest
+import com.velsato.SilentEngine
 import com.velsato.core.provider.PreferenceProvider
 import com.velsato.idleUntil
 import com.velsato.launchActivity
@@ -18,10 +20,12 @@ import com.velsato.openvpn.ui.main.MainActivity
 import com.velsato.openvpn.ui.menu.MenuActivity
 import com.velsato.openvpn.ui.options.OptionsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -36,16 +40,53 @@ class OldScreensTest : AppTest() {
 
     private fun MainActivity.tapText() = findViewById<TextView>(R.id.tvTapToConnect).text.toString()
 
+    private fun MainActivity.tapCandy() {
+        findViewById<View>(R.id.contentNavDrawer).performClick()
+        idleUntil { true }
+    }
+
+    private fun MainActivity.awaitText(id: Int) =
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); tapText() == getString(id) }
+
     @Test
-    fun mainScreenConnectsAfterTheRewardedAdAndDisconnects() {
+    fun mainScreenConnectsAtOnceTheFirstTimeThenAfterTheRewardedAd() {
         val main = launchMain()
+        main.tapCandy()
+        main.awaitText(R.string.tap_to_disconnect)
+        main.tapCandy()
+        main.awaitText(R.string.tap_to_connect)
 
-        main.findViewById<View>(R.id.contentNavDrawer).performClick()
+        main.tapCandy()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.agree_button).performClick()
-        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); main.tapText() == main.getString(R.string.tap_to_disconnect) }
+        main.awaitText(R.string.tap_to_disconnect)
+    }
 
-        main.findViewById<View>(R.id.contentNavDrawer).performClick()
-        idleUntil { main.tapText() == main.getString(R.string.tap_to_connect) }
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land")
+    fun theTabletMainPaneConnectsAtOnceAndItsTimeoutEndsWithIt() {
+        val engine = SilentEngine()
+        val controller = launchActivity(MainActivity::class.java, engine = engine)
+        idleUntil(15000) { controller.get().findViewById<View>(R.id.splashLayout).visibility == View.GONE }
+        controller.get().findViewById<View>(R.id.contentNavDrawer).performClick()
+        idleUntil { engine.started.size == 1 }
+
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+    }
+
+    @Test
+    fun aRewardedVideoClosedEarlyLeavesTheVpnOffAndTheNextTapAsksAgain() {
+        val main = launchMain()
+        val prefs = get<PreferenceProvider>(PreferenceProvider::class.java)
+        prefs.saveUserFirstConnection(false)
+        prefs.saveConfirmShowingRewarded(true)
+        Appodeal.closedBeforeEnd = true
+        main.tapCandy()
+        assertEquals(main.getString(R.string.tap_to_connect), main.tapText())
+
+        Appodeal.closedBeforeEnd = false
+        main.tapCandy()
+        main.awaitText(R.string.tap_to_disconnect)
     }
 
     @Test
@@ -66,6 +107,21 @@ class OldScreensTest : AppTest() {
         // The main screen connects a second after the pick.
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); main.tapText() == main.getString(R.string.tap_to_disconnect) }
         assertEquals("Netherlands", get<PreferenceProvider>(PreferenceProvider::class.java).country?.name)
+    }
+
+    @Test
+    fun aVideoClosedEarlyInThePickerSelectsNothing() {
+        launchMain()
+        get<PreferenceProvider>(PreferenceProvider::class.java).saveUserFirstConnection(false)
+        get<PreferenceProvider>(PreferenceProvider::class.java).saveConfirmShowingRewarded(true)
+        Appodeal.closedBeforeEnd = true
+        val picker = Robolectric.buildActivity(SelectCountryActivity::class.java).setup().get()
+        val list = picker.findViewById<RecyclerView>(R.id.rvAvailableCountries)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        idleUntil { true }
+
+        assertFalse(picker.isFinishing)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.velsato.openvpn.ui.about
 
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
+import androidx.core.content.pm.PackageInfoCompat
 
 import by.kirich1409.viewbindingdelegate.viewBinding
 
@@ -29,7 +30,8 @@ class AboutAppActivity : BaseActivity(R.layout.activity_about_app) {
                 if (isPremiumThemeEnabled()) R.drawable.premium_candy
                 else R.drawable.default_candy
             )
-            tvVersion.text = "4.0.0 (284)"
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
+            tvVersion.text = "${packageInfo.versionName} (${PackageInfoCompat.getLongVersionCode(packageInfo)})"
 
             // Without LinkMovementMethod, link spans in txtLink are drawn but do not respond to
             // taps.

@@ -49,14 +49,14 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                         preferenceProvider.saveUserFirstConnection(false)
                     } else {
                         // The callbacks must be registered before the ad is requested, so that its
-                        // shown and closed events run this country's selection rather than one set
-                        // up earlier.
+                        // closed event runs this country's selection rather than one set up
+                        // earlier.
                         Appodeal.setRewardedVideoCallbacks(setupRewardedCallback(startAds = {
                             viewModel.onCountrySelected(selectedCountry)
                         }))
                         // Once the user has agreed to watch videos, an unavailable ad does not
                         // block the connection; the country is selected without one.
-                        if (preferenceProvider.isUserConfirmShowRewarded()) {
+                        if (preferenceProvider.isUserConfirmShowRewarded() && !preferenceProvider.isPremiumPurchased()) {
                             if (admob.checkIfRewardedAdsLoaded()) {
                                 admob.showOrCacheRewardAd()
                             } else {
@@ -134,9 +134,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
 
         override fun onRewardedVideoExpired() {}
 
-        override fun onRewardedVideoShown() {
-            startAds()
-        }
+        override fun onRewardedVideoShown() {}
 
         override fun onRewardedVideoShowFailed() {}
 

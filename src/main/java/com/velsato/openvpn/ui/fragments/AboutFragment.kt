@@ -5,6 +5,7 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.navigation.fragment.findNavController
 import com.velsato.core.extensions.visible
 import com.velsato.openvpn.R
@@ -42,8 +43,9 @@ class AboutFragment : BaseFragment() {
         }
         // The logo follows the premium theme flag.
         binding.ivLogo.setImageResource(if (isPremiumThemeEnabled()) R.drawable.premium_candy else R.drawable.default_candy)
-        // This is a fixed literal, so it does not follow the installed build.
-        binding.tvVersion.text = "4.0.0 (284)"
+        // The installed build's version name and code.
+        val packageInfo = requireContext().packageManager.getPackageInfo(requireContext().packageName, 0)
+        binding.tvVersion.text = "${packageInfo.versionName} (${PackageInfoCompat.getLongVersionCode(packageInfo)})"
 
         // Without this, links inside txtLink render but ignore taps.
         binding.txtLink.movementMethod = LinkMovementMethod.getInstance()

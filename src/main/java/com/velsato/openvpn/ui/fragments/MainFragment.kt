@@ -278,12 +278,15 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
 
     /**
      * Only a rewarded video closed with finished = true connects. A video closed early leaves the
-     * user disconnected. The other callbacks are deliberately empty.
+     * user disconnected, and the next tap may ask for an ad again. The other callbacks are
+     * deliberately empty.
      */
     private fun setupFullScreenCallback() = object : RewardedVideoCallbacks {
         override fun onRewardedVideoClosed(finished: Boolean) {
             if (finished) {
                 viewModel.connectToVpn(selectedCountry)
+            } else {
+                isUserConnectToVpn = false
             }
         }
 
@@ -495,6 +498,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        connectionTimeoutTimer.cancel()
         // A stealth connection is torn down with the fragment unless the activity is being
         // recreated for a theme change. A regular VPN is left running.
         if (isStealthModeConfigConnection() && !isRecreateForThemeChange) {
@@ -777,8 +781,6 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
     }
 
     private fun showAdsAndConnectToVpn() {
-        // Cleared on every attempt. The banner setup in onViewCreated depends on this flag.
-        preferenceProvider.saveUserFirstConnection(false)
         // Premium users connect directly. Free users who already agreed watch a rewarded ad.
         // Others are first asked to agree, with the free session limit shown.
         if (!isPremiumPurchased()) {
@@ -813,6 +815,9 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
         } else {
             viewModel.connectToVpn(selectedCountry)
         }
+        // Cleared on every attempt, after it is read. The banner setup in onViewCreated depends on
+        // this flag.
+        preferenceProvider.saveUserFirstConnection(false)
     }
 
     /** Loads a rewarded ad for fullScreenContentCallback; startAnimAdsLoading shows it once loaded. */

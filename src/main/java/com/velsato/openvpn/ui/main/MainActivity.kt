@@ -322,11 +322,14 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             }
 
             /**
-             * Only a fully watched video connects. Closing early leaves the VPN off.
+             * Only a fully watched video connects. Closing early leaves the VPN off, and the next
+             * tap may ask for an ad again.
              */
             override fun onRewardedVideoClosed(finished: Boolean) {
                 if (finished) {
                     viewModel.connectToVpn(getSelectedCountry())
+                } else {
+                    isUserConnectToVpn = false
                 }
             }
 
@@ -548,9 +551,12 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
      */
     override fun handelNoNetwork() {
         super.handelNoNetwork()
-        setConnectionButtonsEnabled(true)
-        connectionTimeoutTimer.cancel()
-        vpnProvider.disconnectVpn()
+        // The connection area and vpnProvider exist on phones only.
+        if (!resources.getBoolean(R.bool.is_tablet)) {
+            setConnectionButtonsEnabled(true)
+            connectionTimeoutTimer.cancel()
+            vpnProvider.disconnectVpn()
+        }
     }
 
 
@@ -823,7 +829,6 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             showStartDisconnectingVpnAnim()
             disconnectVpnAndConnectStealthModeIfNeed()
         } else {
-            preferenceProvider.saveUserFirstConnection(false)
             if (!isPremiumPurchased()) {
                 if (!preferenceProvider.isUserFirstConnection()) {
                     if (preferenceProvider.isUserConfirmShowRewarded()) {
@@ -847,6 +852,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             } else {
                 viewModel.connectToVpn(getSelectedCountry())
             }
+            preferenceProvider.saveUserFirstConnection(false)
         }
     }
 

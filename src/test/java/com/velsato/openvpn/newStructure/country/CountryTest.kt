@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.appodeal.ads.Appodeal
 import com.velsato.AppTest
 import com.velsato.core.provider.PreferenceProvider
 import com.velsato.idleUntil
@@ -99,6 +100,21 @@ class CountryTest : AppTest() {
         controller.pause().stop().start().resume()
         idleUntil { true }
         assertEquals(1, engine.starts)
+    }
+
+    @Test
+    fun aPremiumUserWhoAgreedToAdsGetsAFreeCountryWithoutOne() {
+        val activity = launchMainActivity().get()
+        val prefs = GlobalContext.get().get<PreferenceProvider>()
+        prefs.saveUserFirstConnection(false)
+        prefs.saveConfirmShowingRewarded(true)
+        prefs.savePurchase("paid-token")
+        // An ad, were one shown, would be closed early and select nothing.
+        Appodeal.closedBeforeEnd = true
+        activity.openCountries().tap("Netherlands")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        idleUntil { prefs.country?.name == "Netherlands" }
     }
 
     @Test

@@ -5,13 +5,14 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
-import android.content.Intent
+import android.os.HandlerThread
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.velsato.AppTest
+import com.velsato.SilentEngine
 import com.velsato.core.model.SelectedCountry
 import com.velsato.core.provider.PreferenceProvider
 import com.velsato.database.DatabaseManager
@@ -20,8 +21,7 @@ import com.velsato.idleUntil
 import com.velsato.launchMainActivity
 import com.velsato.openvpn.R
 import com.velsato.openvpn.newStructure.presentation.main.MainActivity
-import com.velsato.vpn.api.IOpenVPNAPIService
-import com.velsato.vpn.api.IOpenVPNStatusCallback
+import com.velsato.vpn.TimeLimitManager
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,15 +36,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class HomeTest : AppTest() {
-
-    /** An engine that never connects, so timeouts can run. */
-    private class SilentEngine : IOpenVPNAPIService.Stub() {
-        val started = mutableListOf<String>()
-        override fun prepareVPNService(): Intent? = null
-        override fun startVPN(inlineConfig: String) { started += inlineConfig }
-        override fun disconnect() {}
-        override fun registerStatusCallback(cb: IOpenVPNStatusCallback) {}
-    }
 
     private val prefs get() = GlobalContext.get().get<PreferenceProvider>()
 
@@ -183,5 +174,30 @@ class HomeTest : AppTest() {
         assertEquals(activity.getString(R.string.current_connection_expired), ShadowToast.getTextOfLatestToast())
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         assertTrue(shadowOf(notification.contentIntent).savedIntent.getBooleanExtra("start_after_time_limit_notification_click", false))
+    }
+
+    @Test
+    fun aSessionEndedBeforeItsTimerStartsLeavesNoTimerRunning() {
+        val activity = launchMainActivity().get()
+        prefs.saveFreeSessionTimeLimit(3)
+        activity.tapCandy()
+        idleUntil { activity.status() == "Connected" }
+        activity.tapCandy()
+        idleUntil { activity.status() == "Disconnected" }
+
+        // The session timer's thread holds its work while the next session starts and ends.
+        val sessionThread = TimeLimitManager::class.java.getDeclaredField("mBackgroundThread")
+            .apply { isAccessible = true }.get(TimeLimitManager.getInstance(prefs)) as HandlerThread
+        val sessionLooper = sessionThread.looper
+        shadowOf(sessionLooper).pause()
+        prefs.saveConfirmShowingRewarded(true)
+        activity.tapCandy()
+        idleUntil { idleFor(1); activity.status() == "Connected" }
+        activity.tapCandy()
+        idleUntil { activity.status() == "Disconnected" }
+        shadowOf(sessionLooper).unPause()
+
+        repeat(5) { idleFor(1); Thread.sleep(50) }
+        assertEquals(0L, prefs.vpnUsedTime)
     }
 }

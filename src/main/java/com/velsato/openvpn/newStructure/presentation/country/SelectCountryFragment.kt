@@ -286,7 +286,7 @@ class SelectCountryFragment : BaseFragment() {
                     preferenceProvider.saveUserFirstConnection(false)
                     viewModel.onCountrySelected(country)
                 } else {
-                    if (preferenceProvider.isUserConfirmShowRewarded()) {
+                    if (preferenceProvider.isUserConfirmShowRewarded() && !preferenceProvider.isPremiumPurchased()) {
                         showRewardAd(
                             isAutoSelect = false,
                             onCountrySelectedCallback = {
@@ -350,6 +350,11 @@ class SelectCountryFragment : BaseFragment() {
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rewardAdCountdownTimer?.cancel()
     }
 
     /**

@@ -889,6 +889,11 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
     }
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        rewardAdCountdownTimer?.cancel()
+    }
+
     /**
      * Tries to show the rewarded ad every second for up to 45 s. If none is shown in that time,
      * onFinish hides the progress and connects anyway.

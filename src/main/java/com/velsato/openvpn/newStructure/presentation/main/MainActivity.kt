@@ -166,6 +166,7 @@ class MainActivity : BaseActivity(R.layout.activity_main), VpnConnectionStateLis
 
     override fun onDestroy() {
         super.onDestroy()
+        connectionTimeoutTimer.cancel()
         // This also runs when the activity is recreated. The stealth collector in the new instance
         // starts stealth mode again if the setting is still on.
         if (isStealthModeConfigConnection()) {
