@@ -38,6 +38,15 @@ class OldScreensTest : AppTest() {
         return activity
     }
 
+    private val prefs get() = get<PreferenceProvider>(PreferenceProvider::class.java)
+
+    /** Taps a row of the picker once its list has come. */
+    private fun SelectCountryActivity.tapRow(position: Int) {
+        val list = findViewById<RecyclerView>(R.id.rvAvailableCountries)
+        idleUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
     private fun MainActivity.tapText() = findViewById<TextView>(R.id.tvTapToConnect).text.toString()
 
     private fun MainActivity.tapCandy() {
@@ -77,7 +86,6 @@ class OldScreensTest : AppTest() {
     @Test
     fun aRewardedVideoClosedEarlyLeavesTheVpnOffAndTheNextTapAsksAgain() {
         val main = launchMain()
-        val prefs = get<PreferenceProvider>(PreferenceProvider::class.java)
         prefs.saveUserFirstConnection(false)
         prefs.saveConfirmShowingRewarded(true)
         Appodeal.closedBeforeEnd = true
@@ -96,9 +104,7 @@ class OldScreensTest : AppTest() {
         val started = shadowOf(main).nextStartedActivityForResult
 
         val picker = Robolectric.buildActivity(SelectCountryActivity::class.java, started.intent).setup().get()
-        val list = picker.findViewById<RecyclerView>(R.id.rvAvailableCountries)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 1 }
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        picker.tapRow(2)
         idleUntil { picker.isFinishing }
 
         val result = shadowOf(picker)
@@ -106,19 +112,17 @@ class OldScreensTest : AppTest() {
         shadowOf(main).receiveResult(started.intent, result.resultCode, result.resultIntent)
         // The main screen connects a second after the pick.
         idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); main.tapText() == main.getString(R.string.tap_to_disconnect) }
-        assertEquals("Netherlands", get<PreferenceProvider>(PreferenceProvider::class.java).country?.name)
+        assertEquals("Netherlands", prefs.country?.name)
     }
 
     @Test
     fun aVideoClosedEarlyInThePickerSelectsNothing() {
         launchMain()
-        get<PreferenceProvider>(PreferenceProvider::class.java).saveUserFirstConnection(false)
-        get<PreferenceProvider>(PreferenceProvider::class.java).saveConfirmShowingRewarded(true)
+        prefs.saveUserFirstConnection(false)
+        prefs.saveConfirmShowingRewarded(true)
         Appodeal.closedBeforeEnd = true
         val picker = Robolectric.buildActivity(SelectCountryActivity::class.java).setup().get()
-        val list = picker.findViewById<RecyclerView>(R.id.rvAvailableCountries)
-        idleUntil { (list.adapter?.itemCount ?: 0) > 1 }
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        picker.tapRow(2)
         idleUntil { true }
 
         assertFalse(picker.isFinishing)
@@ -148,6 +152,6 @@ class OldScreensTest : AppTest() {
 
         options.findViewById<View>(R.id.scAnimation).performClick()
 
-        assertEquals(false, get<PreferenceProvider>(PreferenceProvider::class.java).isAnimationEnabled)
+        assertEquals(false, prefs.isAnimationEnabled)
     }
 }

@@ -186,9 +186,8 @@ class HomeTest : AppTest() {
         idleUntil { activity.status() == "Disconnected" }
 
         // The session timer's thread holds its work while the next session starts and ends.
-        val sessionThread = TimeLimitManager::class.java.getDeclaredField("mBackgroundThread")
-            .apply { isAccessible = true }.get(TimeLimitManager.getInstance(prefs)) as HandlerThread
-        val sessionLooper = sessionThread.looper
+        val sessionLooper = (TimeLimitManager::class.java.getDeclaredField("mBackgroundThread")
+            .apply { isAccessible = true }.get(TimeLimitManager.getInstance(prefs)) as HandlerThread).looper
         shadowOf(sessionLooper).pause()
         prefs.saveConfirmShowingRewarded(true)
         activity.tapCandy()
