@@ -1,5 +1,3 @@
-@file:JvmName("DatabaseManagerKt")
-
 package com.velsato.database
 
 import com.velsato.database.model.ConnectionLogItem

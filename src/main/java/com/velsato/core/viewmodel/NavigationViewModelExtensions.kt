@@ -1,5 +1,3 @@
-@file:JvmName("NavigationViewModelKt")
-
 package com.velsato.core.viewmodel
 
 import com.velsato.core.livedata.NavigationEvent

@@ -1,5 +1,3 @@
-@file:JvmName("ErrorViewModelKt")
-
 package com.velsato.core.viewmodel
 
 import androidx.annotation.StringRes
