@@ -13,7 +13,7 @@ import com.velsato.core.provider.PreferenceProvider
 import com.velsato.openvpn.extensions.runFadeOutAnimation
 import com.velsato.openvpn.extensions.showNoInternetDialog
 import com.velsato.openvpn.provider.ConnectionProvider
-import com.velsato.openvpn.utils.AdmobUtils
+import com.velsato.openvpn.utils.AppodealUtils
 import org.koin.android.ext.android.inject
 
 /**
@@ -25,7 +25,7 @@ abstract class BaseActivity(@LayoutRes private val layoutId: Int) : AppCompatAct
     val preferenceProvider: PreferenceProvider by inject()
     private val connectionProvider: ConnectionProvider by inject()
 
-    val admob: AdmobUtils by lazy { AdmobUtils(this) }
+    val appodeal: AppodealUtils by lazy { AppodealUtils(this) }
 
     /** Screens with a fixed look turn this off. */
     open var themeChangingEnabled: Boolean = true

@@ -57,8 +57,8 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                         // Once the user has agreed to watch videos, an unavailable ad does not
                         // block the connection; the country is selected without one.
                         if (preferenceProvider.isUserConfirmShowRewarded() && !preferenceProvider.isPremiumPurchased()) {
-                            if (admob.checkIfRewardedAdsLoaded()) {
-                                admob.showOrCacheRewardAd()
+                            if (appodeal.checkIfRewardedAdsLoaded()) {
+                                appodeal.showOrCacheRewardAd()
                             } else {
                                 viewModel.onCountrySelected(selectedCountry)
                             }
@@ -70,7 +70,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                                 onAgree = {
                                     preferenceProvider.saveConfirmShowingRewarded(true)
                                     preferenceProvider.saveUserFirstConnection(false)
-                                    admob.showOrCacheRewardAd()
+                                    appodeal.showOrCacheRewardAd()
                                 },
                                 context = this,
                                 freeSessionTime = preferenceProvider.getFreeSessionTimeLimit()
@@ -96,8 +96,8 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                     viewModel.onAutoSelected()
                 }))
                 if (preferenceProvider.isUserConfirmShowRewarded()) {
-                    if (admob.checkIfRewardedAdsLoaded()) {
-                        admob.showOrCacheRewardAd()
+                    if (appodeal.checkIfRewardedAdsLoaded()) {
+                        appodeal.showOrCacheRewardAd()
                     } else {
                         viewModel.onAutoSelected()
                     }
@@ -105,7 +105,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                     showRewardedRequestDialog(
                         onAgree = {
                             preferenceProvider.saveConfirmShowingRewarded(true)
-                            admob.showOrCacheRewardAd()
+                            appodeal.showOrCacheRewardAd()
                         },
                         context = this,
                         freeSessionTime = preferenceProvider.getFreeSessionTimeLimit()
@@ -281,14 +281,14 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
             setupRewardedCallback(onLoaded = { loadingIndicator.handleLoading(false) },
                 startAds = { viewModel.onAutoSelected() })
         if (!isPremiumPurchased()) {
-            if (admob.checkIfRewardedAdsLoaded()) {
+            if (appodeal.checkIfRewardedAdsLoaded()) {
                 loadingIndicator.handleLoading(false)
             } else {
                 // The second lambda also hides the indicator, so loading cannot stay on screen if
                 // this path ends without a load callback.
-                admob.setRewardVideoAdCallbacks(loadRewardedAds)
-                admob.initRewardAd()
-                admob.showOrCacheRewardAd { loadingIndicator.handleLoading(false) }
+                appodeal.setRewardVideoAdCallbacks(loadRewardedAds)
+                appodeal.initRewardAd()
+                appodeal.showOrCacheRewardAd { loadingIndicator.handleLoading(false) }
             }
         } else {
             observe(viewModel.isLoadingLiveData) {

@@ -10,7 +10,7 @@ import com.velsato.core.provider.PreferenceProvider
 import com.velsato.openvpn.extensions.runFadeOutAnimation
 import com.velsato.openvpn.extensions.showNoInternetDialog
 import com.velsato.openvpn.provider.ConnectionProvider
-import com.velsato.openvpn.utils.AdmobUtils
+import com.velsato.openvpn.utils.AppodealUtils
 import org.koin.android.ext.android.inject
 
 /**
@@ -21,7 +21,7 @@ open class BaseFragment : Fragment() {
     val preferenceProvider: PreferenceProvider by inject()
     private val connectionProvider: ConnectionProvider by inject()
 
-    val admob: AdmobUtils by lazy { AdmobUtils(requireActivity()) }
+    val appodeal: AppodealUtils by lazy { AppodealUtils(requireActivity()) }
 
     /** Seconds a connection may take before it counts as timed out. */
     val vpnConnectionTimeout: Long get() = preferenceProvider.vpnConnectionTimeout

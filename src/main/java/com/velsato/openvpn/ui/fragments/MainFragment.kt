@@ -137,7 +137,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
 
     private var lastUrl: String = ""
 
-    private var fullScreenContentCallback: RewardedVideoCallbacks? = null
+    private var rewardedVideoCallbacks: RewardedVideoCallbacks? = null
 
     private var get24LimitImageAnim: ObjectAnimator? = null
 
@@ -225,7 +225,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
 
         updateCountryListOnVpnStatusChanged(vpnProvider.isRemoteVpnConnected())
 
-        fullScreenContentCallback = setupFullScreenCallback()
+        rewardedVideoCallbacks = setupRewardedVideoCallbacks()
 
         viewModel.vpnListener = object : StartVpnListener {
             override fun startVpnFromViewModel(config: VPNConfig) {
@@ -235,7 +235,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
 
         // Banner ads appear only for users who are past their first connection and not premium.
         if(!preferenceProvider.isUserFirstConnection && !preferenceProvider.isPremiumPurchased){
-           admob.initBannerAd()
+           appodeal.initBannerAd()
             }
 
         observeAsOkAlert(viewModel.errors)
@@ -281,7 +281,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
      * user disconnected, and the next tap may ask for an ad again. The other callbacks are
      * deliberately empty.
      */
-    private fun setupFullScreenCallback() = object : RewardedVideoCallbacks {
+    private fun setupRewardedVideoCallbacks() = object : RewardedVideoCallbacks {
         override fun onRewardedVideoClosed(finished: Boolean) {
             if (finished) {
                 viewModel.connectToVpn(selectedCountry)
@@ -401,9 +401,9 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
                 TimeUnit.SECONDS.toMillis(ADS_DOWNLOAD_INTERVAL_IN_SEC)
         ) {
             override fun onTick(millisUntilFinished: Long) {
-                if (admob.checkIfRewardedAdsLoaded()) {
+                if (appodeal.checkIfRewardedAdsLoaded()) {
                     contentNavDrawer.adsLoadProgress.gone()
-                   admob.showOrCacheRewardAd()
+                   appodeal.showOrCacheRewardAd()
                     cancel()
 
                 }
@@ -820,11 +820,11 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
         preferenceProvider.saveUserFirstConnection(false)
     }
 
-    /** Loads a rewarded ad for fullScreenContentCallback; startAnimAdsLoading shows it once loaded. */
+    /** Loads a rewarded ad for rewardedVideoCallbacks; startAnimAdsLoading shows it once loaded. */
     private fun createRewardedAd() {
-        admob.setRewardVideoAdCallbacks(fullScreenContentCallback)
-        admob.initRewardAd()
-        if (!admob.checkIfRewardedAdsLoaded()) admob.showOrCacheRewardAd()
+        appodeal.setRewardVideoAdCallbacks(rewardedVideoCallbacks)
+        appodeal.initRewardAd()
+        if (!appodeal.checkIfRewardedAdsLoaded()) appodeal.showOrCacheRewardAd()
     }
 
     private fun initRemoteConfigViews() {

@@ -126,7 +126,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
     private val byteCountConverter = ByteCountConverter()
     private var lastUrl = ""
     private var isCountryChange = false
-    private var fullScreenContentCallback: RewardedVideoCallbacks? = null
+    private var rewardedVideoCallbacks: RewardedVideoCallbacks? = null
     private var isUserConnectToVpn = false
     private var isFirstTryConnectionForAutoReconnection = false
     private var needToResumeConnectionAfterStealthModeConnect = false
@@ -202,11 +202,11 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             handleStartFromTimeLimitNotification()
             handleEventBeforeStart()
             setupNavigationBetweenScreens()
-            fullScreenContentCallback = setupFullScreenCallback()
+            rewardedVideoCallbacks = setupRewardedVideoCallbacks()
             // The banner is shown only to non-premium users past their first connection; initViews
             // applies the same rule to the views.
             if (!preferenceProvider.isUserFirstConnection() && !preferenceProvider.isPremiumPurchased()) {
-                admob.initBannerAd()
+                appodeal.initBannerAd()
             }
 
             observeAsOkAlert(viewModel.errors)
@@ -307,7 +307,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
         )
     }
 
-    private fun setupFullScreenCallback(): RewardedVideoCallbacks {
+    private fun setupRewardedVideoCallbacks(): RewardedVideoCallbacks {
         return object : RewardedVideoCallbacks {
             override fun onRewardedVideoLoaded(isPrecache: Boolean) {
             }
@@ -861,11 +861,11 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
         updateTimeLimitText()
     }
 
-    /** Loads a rewarded ad for fullScreenContentCallback; startAnimAdsLoading shows it once loaded. */
+    /** Loads a rewarded ad for rewardedVideoCallbacks; startAnimAdsLoading shows it once loaded. */
     private fun createRewardedAd() {
-        admob.setRewardVideoAdCallbacks(fullScreenContentCallback)
-        admob.initRewardAd()
-        if (!admob.checkIfRewardedAdsLoaded()) admob.showOrCacheRewardAd()
+        appodeal.setRewardVideoAdCallbacks(rewardedVideoCallbacks)
+        appodeal.initRewardAd()
+        if (!appodeal.checkIfRewardedAdsLoaded()) appodeal.showOrCacheRewardAd()
     }
 
     /**
@@ -880,9 +880,9 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
             TimeUnit.SECONDS.toMillis(ADS_DOWNLOAD_INTERVAL_IN_SEC)
         ) {
             override fun onTick(millisUntilFinished: Long) {
-                if (admob.checkIfRewardedAdsLoaded()) {
+                if (appodeal.checkIfRewardedAdsLoaded()) {
                     contentNavDrawer.adsLoadProgress.gone()
-                    admob.showOrCacheRewardAd()
+                    appodeal.showOrCacheRewardAd()
                     cancel()
                 }
             }

@@ -221,13 +221,13 @@ class SelectCountryFragment : BaseFragment() {
         if (!isPremiumPurchased()) {
             // Loading starts before the cache check, so the check below can see an ad that is
             // already available.
-            admob.initRewardAd()
+            appodeal.initRewardAd()
             viewModel.updateInternalLoadingState(true)
 
-            if (admob.checkIfRewardedAdsLoaded()) {
+            if (appodeal.checkIfRewardedAdsLoaded()) {
                 viewModel.updateInternalLoadingState(false)
             } else {
-                admob.setIsVideoLoadedCallback {
+                appodeal.setIsVideoLoadedCallback {
                     viewModel.updateInternalLoadingState(false)
                 }
             }
@@ -362,7 +362,7 @@ class SelectCountryFragment : BaseFragment() {
      */
     private fun showRewardAd(isAutoSelect: Boolean, onCountrySelectedCallback: () -> Unit = {}) {
         rewardAdCountdownTimer?.cancel()
-        admob.initRewardAd()
+        appodeal.initRewardAd()
 
         // Keeps trying to show the ad every second; falls back to selection after 45 seconds
         rewardAdCountdownTimer = object : CountDownTimer(
@@ -372,7 +372,7 @@ class SelectCountryFragment : BaseFragment() {
             // Runs about once a second for up to 45 seconds, retrying the show and raising the
             // loading state on each try.
             override fun onTick(millisUntilFinished: Long) {
-                admob.showOrCacheRewardAd(
+                appodeal.showOrCacheRewardAd(
                     onCacheCallback = {
                         viewModel.updateInternalLoadingState(true)
                     }
@@ -392,7 +392,7 @@ class SelectCountryFragment : BaseFragment() {
             }
         }
 
-        admob.setRewardVideoAdCallbacks(
+        appodeal.setRewardVideoAdCallbacks(
             object : RewardedVideoCallbacks {
                 override fun onRewardedVideoLoaded(isPrecache: Boolean) {
                 }

@@ -841,7 +841,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
     internal fun showBannerAdIfNeeded(shouldShowAdBanner: Boolean) {
         if (shouldShowAdBanner) {
             bannerAdCountdownTimer?.cancel()
-            admob.initBannerAd()
+            appodeal.initBannerAd()
             bannerAdCountdownTimer =
                 object : CountDownTimer(
                     TimeUnit.SECONDS.toMillis(45L),
@@ -853,10 +853,10 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
                     }
 
                     override fun onTick(p0: Long) {
-                        admob.showOrCacheBannerAd()
+                        appodeal.showOrCacheBannerAd()
                     }
                 }
-            admob.setBannerAdCallbacks(object : BannerCallbacks {
+            appodeal.setBannerAdCallbacks(object : BannerCallbacks {
                 override fun onBannerClicked() {
                 }
 
@@ -901,7 +901,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
     private fun showRewardAd() {
         binding.adsLoadProgress.visible()
         rewardAdCountdownTimer?.cancel()
-        admob.initRewardAd()
+        appodeal.initRewardAd()
         rewardAdCountdownTimer =
             object : CountDownTimer(TimeUnit.SECONDS.toMillis(45L), TimeUnit.SECONDS.toMillis(1L)) {
                 override fun onFinish() {
@@ -910,10 +910,10 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
                 }
 
                 override fun onTick(p0: Long) {
-                    admob.showOrCacheRewardAd()
+                    appodeal.showOrCacheRewardAd()
                 }
             }
-        admob.setRewardVideoAdCallbacks(object : RewardedVideoCallbacks {
+        appodeal.setRewardVideoAdCallbacks(object : RewardedVideoCallbacks {
 
             override fun onRewardedVideoClicked() {
             }

@@ -9,7 +9,7 @@ import com.velsato.openvpn.R
 /**
  * Thin wrapper over the Appodeal singleton; the activity is passed to every SDK call.
  */
-class AdmobUtils(private val activity: Activity) {
+class AppodealUtils(private val activity: Activity) {
 
     companion object {
         private const val APP_KEY: String = "YOUR_APPODEAL_APP_KEY"
