@@ -60,8 +60,7 @@ public class VpnProvider implements Handler.Callback, LifecycleObserver {
 		this.mPreferenceProvider = new PreferenceProvider(fragmentActivity);
 		// Seeds the TimeLimitManager singleton with this provider if it was not created before.
 		TimeLimitManager.getInstance(mPreferenceProvider);
-		NotificationChannelHelper mNotificationChannelHelper = new NotificationChannelHelper();
-		mNotificationChannelHelper.initNotificationChanel( this.mActivity);
+		new NotificationChannelHelper().initNotificationChanel(this.mActivity);
 		// The observer binds the service on ON_START.
 		mActivity.getLifecycle().addObserver(this);
 		mVpnConnectionStateListenerCallback = vpnConnectionStateListener;
@@ -132,7 +131,7 @@ public class VpnProvider implements Handler.Callback, LifecycleObserver {
 	}
 
 	@OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-	public void onStop() {
+	public void onDestroy() {
 		unbindService();
 	}
 
@@ -150,7 +149,7 @@ public class VpnProvider implements Handler.Callback, LifecycleObserver {
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName name) {
 			mService = null;
 		}
 	};

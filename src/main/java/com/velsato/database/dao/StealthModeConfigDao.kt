@@ -12,7 +12,7 @@ interface StealthModeConfigDao {
      * A config with an existing key replaces the stored row instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertStealthModeConfig(stealthModeConfigConfig: DatabaseStealthModeConfig)
+    fun insertStealthModeConfig(stealthModeConfig: DatabaseStealthModeConfig)
 
     @Query("SELECT * FROM $STEALTH_MODE_CONFIG_TABLE_NAME")
     fun getStealthModeConfigsList(): List<DatabaseStealthModeConfig>

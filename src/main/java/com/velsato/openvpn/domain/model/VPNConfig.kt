@@ -8,7 +8,7 @@ data class VPNConfig(
     val serverId: String,
     val client: String,
     val subscription: String,
-    val fineName: String,
+    val fileName: String,
     val file: String,
     val deviceOs: String,
     val createdAt: String,

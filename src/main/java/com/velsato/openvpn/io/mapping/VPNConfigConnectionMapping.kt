@@ -28,7 +28,7 @@ internal fun BaseResponse<BaseDataResponse<VPNConfigAttributesResponse, VPNConfi
         serverId = getValueOrThrow(data?.relationships?.server?.data?.id, "null server id"),
         client = getValueOrThrow(data?.attributes?.vpnClient, "null vpn client"),
         subscription = getValueOrThrow(data?.attributes?.subscription, "null subscription"),
-        fineName = getValueOrThrow(data?.attributes?.fineName, "null file name"),
+        fileName = getValueOrThrow(data?.attributes?.fileName, "null file name"),
         file = getValueOrThrow(data?.attributes?.file, "null file"),
         deviceOs = getValueOrThrow(data?.attributes?.deviceOS, "null device os"),
         createdAt = getValueOrThrow(data?.attributes?.createdAt, "null created at"),

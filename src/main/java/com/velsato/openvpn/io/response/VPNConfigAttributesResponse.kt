@@ -10,7 +10,7 @@ data class VPNConfigAttributesResponse(
     @SerializedName("VPNClient") val vpnClient: String? = null,
     @SerializedName("Subscription") val subscription: String? = null,
     @SerializedName("DeviceOS") val deviceOS: String? = null,
-    @SerializedName("FileName") val fineName: String? = null,
+    @SerializedName("FileName") val fileName: String? = null,
     @SerializedName("File") val file: String? = null,
     @SerializedName("Country") val country: BaseNestedObjectResponse<CountryAttributesResponse>? = null,
     @SerializedName("ConnectionInfo") val connectionInfo: BaseNestedObjectResponse<ConnectionInfoResponse>? = null,

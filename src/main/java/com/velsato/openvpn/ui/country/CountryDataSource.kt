@@ -22,10 +22,10 @@ class CountryDataSource(
      * Result instead of throwing.
      */
     suspend fun loadCountries(): Result<List<Country>> {
-        val countries = service.getCountriesList()
+        val countriesCall = service.getCountriesList()
         isLoadingLiveData.postValue(true)
         val result = map(
-            result = countries.awaitResult(),
+            result = countriesCall.awaitResult(),
             map = { it.toCountriesList() }
         )
         isLoadingLiveData.postValue(false)

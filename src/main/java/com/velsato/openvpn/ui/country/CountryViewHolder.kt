@@ -15,7 +15,7 @@ class CountryViewHolder(parent: ViewGroup) :
 
     private val binding = baseBinding as ItemCountryBinding
 
-    private val flagUrl = "https://flags.example/Country/Flag-round/"
+    private val flagBaseUrl = "https://flags.example/Country/Flag-round/"
 
     fun bind(
         data: Country,
@@ -45,8 +45,8 @@ class CountryViewHolder(parent: ViewGroup) :
             else -> {
                 binding.tvCountryName.text = data.name
                 // Only the last path segment of the country's flag path is kept, so "flags/fr.png"
-                // becomes flagUrl + "fr.png".
-                binding.ivCountryFlag.loadImage(flagUrl + data.flagUrl.split("/").last())
+                // becomes flagBaseUrl + "fr.png".
+                binding.ivCountryFlag.loadImage(flagBaseUrl + data.flagUrl.split("/").last())
                 binding.ivLock.setImageResource(
                     when {
                         // Free countries never show a star or lock, even for premium users.

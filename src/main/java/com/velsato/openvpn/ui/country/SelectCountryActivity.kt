@@ -51,7 +51,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                         // The callbacks must be registered before the ad is requested, so that its
                         // closed event runs this country's selection rather than one set up
                         // earlier.
-                        Appodeal.setRewardedVideoCallbacks(setupRewardedCallback(startAds = {
+                        Appodeal.setRewardedVideoCallbacks(setupRewardedCallback(onWatched = {
                             viewModel.onCountrySelected(selectedCountry)
                         }))
                         // Once the user has agreed to watch videos, an unavailable ad does not
@@ -92,7 +92,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
                 preferenceProvider.saveUserFirstConnection(false)
                 viewModel.onAutoSelected()
             } else {
-                Appodeal.setRewardedVideoCallbacks(setupRewardedCallback(startAds = {
+                Appodeal.setRewardedVideoCallbacks(setupRewardedCallback(onWatched = {
                     viewModel.onAutoSelected()
                 }))
                 if (preferenceProvider.isUserConfirmShowRewarded()) {
@@ -120,7 +120,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
     }
 
     private fun setupRewardedCallback(
-        onLoaded: () -> Unit = {}, startAds: () -> Unit = {}
+        onLoaded: () -> Unit = {}, onWatched: () -> Unit = {}
     ) = object : RewardedVideoCallbacks {
         // Both loaded and failed call onLoaded, so a loading indicator waiting on the ad is
         // dismissed whichever way loading ends.
@@ -144,7 +144,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
 
         // A video closed before it finished does not start the action.
         override fun onRewardedVideoClosed(finished: Boolean) {
-            if (finished) startAds()
+            if (finished) onWatched()
         }
 
     }
@@ -279,7 +279,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
         loadingIndicator.handleLoading(true)
         val loadRewardedAds =
             setupRewardedCallback(onLoaded = { loadingIndicator.handleLoading(false) },
-                startAds = { viewModel.onAutoSelected() })
+                onWatched = { viewModel.onAutoSelected() })
         if (!isPremiumPurchased()) {
             if (appodeal.checkIfRewardedAdsLoaded()) {
                 loadingIndicator.handleLoading(false)
@@ -292,7 +292,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
             }
         } else {
             observe(viewModel.isLoadingLiveData) {
-                it?.let { it1 -> loadingIndicator.handleLoading(it1) }
+                it?.let { isLoading -> loadingIndicator.handleLoading(isLoading) }
             }
         }
     }

@@ -834,33 +834,33 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
 
     private fun updateTimer(time: Long) {
         DebugLog.d("timer selectedCountry: ${selectedCountry?.name} ;  ${selectedCountry?.isAutoSelect}")
-        val uploadAnDownloadData: Long
-        val uploadSpeed: Long
+        val inTrafficData: Long
+        val outTrafficData: Long
 
-        // A zero time shows zero traffic without reading the history. uploadAnDownloadData holds
-        // the last inbound difference and uploadSpeed the last outbound one. They are formatted
-        // into uploadData and downloadData respectively.
+        // A zero time shows zero traffic without reading the history. inTrafficData holds
+        // the last inbound difference and outTrafficData the last outbound one. They are formatted
+        // into readByteInString and writeByteInString respectively.
         if (time != 0L) {
             val lastData = VpnStatus.trafficHistory.getLastDiff(null)
-            uploadAnDownloadData = lastData.getIn()
-            uploadSpeed = lastData.getOut()
+            inTrafficData = lastData.getIn()
+            outTrafficData = lastData.getOut()
         } else {
-            uploadAnDownloadData = 0L
-            uploadSpeed = 0L
+            inTrafficData = 0L
+            outTrafficData = 0L
         }
 
-        val uploadData =
-            byteCountConverter.humanReadableByteCount(uploadAnDownloadData, false, resources)
+        val readByteInString =
+            byteCountConverter.humanReadableByteCount(inTrafficData, false, resources)
 
-        val downloadData =
+        val writeByteInString =
             byteCountConverter.humanReadableByteCount(
-                    uploadSpeed,
+                    outTrafficData,
                     false,
                     resources
             )
 
         contentNavDrawer.tvTimer.text =
-                getString(R.string.timer, time.getFormattedTimeString(), uploadData, downloadData)
+                getString(R.string.timer, time.getFormattedTimeString(), readByteInString, writeByteInString)
         setSelectedCountryImage(selectedCountry)
     }
 

@@ -57,12 +57,12 @@ class MenuFragment : BaseFragment() {
     }
 
     private fun setStealthModeMenuItemActivated(shouldBeActivated: Boolean) {
-        val iconResId: Drawable?
+        val iconDrawable: Drawable?
         val textColor: Int
         val backgroundColor: Int
         if (shouldBeActivated) {
             // The premium theme uses its own icon and highlight color for the activated state.
-            iconResId = if (isPremiumThemeEnabled()) {
+            iconDrawable = if (isPremiumThemeEnabled()) {
                 ContextCompat.getDrawable(
                     requireContext(),
                     R.drawable.ic_menu_stealth_mode_activited_premium
@@ -83,14 +83,14 @@ class MenuFragment : BaseFragment() {
             // the switch already matches.
             clStealthMode.scStealthMode.isChecked = true
         } else {
-            iconResId = ContextCompat.getDrawable(
+            iconDrawable = ContextCompat.getDrawable(
                 requireContext(),
                 R.drawable.ic_menu_stealth_mode
             )
             textColor = ContextCompat.getColor(requireContext(), R.color.white)
             backgroundColor = R.color.transparent
         }
-        clStealthMode.ivStealthMode.setImageDrawable(iconResId)
+        clStealthMode.ivStealthMode.setImageDrawable(iconDrawable)
         clStealthMode.tvStealthMode.setTextColor(textColor)
         clStealthMode.stealthModeBackground.setBackgroundColorCompat(backgroundColor)
     }

@@ -268,11 +268,11 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
         FirebaseDynamicLinks.getInstance()
             .getDynamicLink(intent)
             .addOnSuccessListener(this) { pendingDynamicLinkData ->
-                val getDeepLink = pendingDynamicLinkData?.link
-                if (getDeepLink != null) {
+                val deepLink = pendingDynamicLinkData?.link
+                if (deepLink != null) {
                     // Exact match on the whole query, so a link with extra parameters does not
                     // open the purchase screen.
-                    if (getDeepLink.encodedQuery == "curPage=subscriptions") {
+                    if (deepLink.encodedQuery == "curPage=subscriptions") {
                         onClickGoPremium()
                     }
                 }

@@ -344,7 +344,7 @@ class MainActivityViewModel(
 
         // Counts app sessions per local calendar day, keyed by the dd/MM/yyyy string. A new date
         // restarts the count at 1.
-        val sessionDay = if (preferenceProvider.getSessionDay() == currentDate) {
+        val sessionDayCount = if (preferenceProvider.getSessionDay() == currentDate) {
             val count = preferenceProvider.getSessionDayCount() + 1
             preferenceProvider.saveSessionDayCount(count)
             count
@@ -354,7 +354,7 @@ class MainActivityViewModel(
             1
         }
 
-        when (sessionDay) {
+        when (sessionDayCount) {
             2 -> firebaseLogger.logSession2()
             3 -> firebaseLogger.logSession3()
         }

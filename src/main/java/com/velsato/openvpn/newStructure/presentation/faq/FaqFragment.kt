@@ -57,7 +57,6 @@ class FaqFragment : BaseFragment() {
         // Base64 keeps characters such as '#' and '%' in the HTML from being read as URL syntax by
         // loadData. toByteArray encodes the text as UTF-8.
         val base64FaqText = Base64.encodeToString((htmlHeader + faqText + htmlFooter).toByteArray(), Base64.NO_PADDING)
-        val data = "base64"
-        webview.loadData(base64FaqText, "text/html", data)
+        webview.loadData(base64FaqText, "text/html", "base64")
     }
 }

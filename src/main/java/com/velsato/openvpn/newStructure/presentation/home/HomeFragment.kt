@@ -645,9 +645,9 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
         // The flag file name is the last path segment of flagUrl, appended to the theme's shield
         // base URL. For example, a flagUrl ending in "/de.png" loads the base URL plus "de.png". A
         // null country or flagUrl leaves the image unchanged.
-        selectedCountry?.flagUrl?.let { country ->
+        selectedCountry?.flagUrl?.let { flagUrl ->
             binding.ivShieldDefault.loadImage(
-                shieldFlagCommonUrl + country.split("/").last(),
+                shieldFlagCommonUrl + flagUrl.split("/").last(),
                 false
             )
         }
@@ -852,7 +852,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
                     override fun onFinish() {
                     }
 
-                    override fun onTick(p0: Long) {
+                    override fun onTick(millisUntilFinished: Long) {
                         appodeal.showOrCacheBannerAd()
                     }
                 }
@@ -866,7 +866,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
                 override fun onBannerFailedToLoad() {
                 }
 
-                override fun onBannerLoaded(p0: Int, p1: Boolean) {
+                override fun onBannerLoaded(height: Int, isPrecache: Boolean) {
                     bannerAdCountdownTimer?.cancel()
                 }
 
@@ -909,7 +909,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
                     viewModel.connectToVpn(selectedCountry)
                 }
 
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     appodeal.showOrCacheRewardAd()
                 }
             }
@@ -919,8 +919,8 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
             }
 
             // Connects only when the close callback passes true.
-            override fun onRewardedVideoClosed(p0: Boolean) {
-                if (p0) {
+            override fun onRewardedVideoClosed(finished: Boolean) {
+                if (finished) {
                     viewModel.connectToVpn(selectedCountry)
                 }
             }
@@ -931,10 +931,10 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
             override fun onRewardedVideoFailedToLoad() {
             }
 
-            override fun onRewardedVideoFinished(p0: Double, p1: String) {
+            override fun onRewardedVideoFinished(amount: Double, currency: String) {
             }
 
-            override fun onRewardedVideoLoaded(p0: Boolean) {
+            override fun onRewardedVideoLoaded(isPrecache: Boolean) {
             }
 
             override fun onRewardedVideoShowFailed() {

@@ -40,14 +40,14 @@ class LogViewModel(
 
     fun isStatisticsTrackingEnabled() = preferenceProvider.isStatisticsTrackingEnabled()
 
-    private fun setupWithDateHeaders(topConfigs: List<ConnectionLogItem>): List<LogListItem> {
-        if (topConfigs.isEmpty()) {
+    private fun setupWithDateHeaders(items: List<ConnectionLogItem>): List<LogListItem> {
+        if (items.isEmpty()) {
             return emptyList()
         }
 
         // Only adjacent items are grouped, so all entries of one day must be contiguous in this
         // reversed order, or that date's header appears more than once.
-        val sortedItems = topConfigs.reversed()
+        val sortedItems = items.reversed()
         // Time of day is dropped, so 09:00 and 23:30 on the same day format alike and share one
         // header.
         val sdf = SimpleDateFormat("dd.MM.yyyy", Locale.getDefault())
