@@ -112,8 +112,7 @@ public class VpnProvider implements Handler.Callback, LifecycleObserver {
 			// Listeners hear only actual changes, not repeated statuses.
 			if (vpnStatus != mVpnStatus) {
 				mVpnStatus = vpnStatus;
-				boolean isStealthModeConfigConnection = mPreferenceProvider.isStealthModeConfigConnection();
-				if (isStealthModeConfigConnection) {
+				if (mPreferenceProvider.isStealthModeConfigConnection()) {
 					mVpnConnectionStateListenerCallback.onStealthModeConnectionStatusChanged(mVpnStatus);
 				} else {
 					mVpnConnectionStateListenerCallback.onVpnConnectionStatusChanged(mVpnStatus);

@@ -15,7 +15,6 @@ import androidx.core.app.NotificationManagerCompat
 import com.velsato.openvpn.R
 import com.velsato.openvpn.newStructure.presentation.main.MainActivity
 import com.google.firebase.messaging.RemoteMessage
-import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -108,8 +107,7 @@ class FirebasePushClient(private val context: Context) {
             connection.doInput = true
             connection.connect()
 
-            val inputStream: InputStream = connection.inputStream
-            return inputStream.use { BitmapFactory.decodeStream(it) }
+            return connection.inputStream.use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             e.printStackTrace()
             return null

@@ -17,6 +17,5 @@ fun runWithDelay(newAction: () -> Unit, delay: Long = 1000) {
 }
 
 fun switchConnectionsWithDelay(newAction: () -> Unit) {
-    val delay: Long = DISCONNECT_CONNECT_DELAY
-    runWithDelay(newAction, delay)
+    runWithDelay(newAction, DISCONNECT_CONNECT_DELAY)
 }

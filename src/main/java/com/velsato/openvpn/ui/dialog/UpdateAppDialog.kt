@@ -31,7 +31,6 @@ class UpdateAppDialog(context: Context, private val isForceUpdate: Boolean) : Di
             setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
-        val context = context
         if (isForceUpdate) {
             binding.tvTitle.text = context.getString(R.string.update_required)
             binding.tvApiOutdatedMessage.text = context.getString(R.string.update_app_required_message)

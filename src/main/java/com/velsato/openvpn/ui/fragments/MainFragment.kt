@@ -42,12 +42,14 @@ import com.velsato.openvpn.extensions.showNoInternetDialog
 import com.velsato.openvpn.extensions.showPurchaseOutdated
 import com.velsato.openvpn.extensions.showUpdateAvailable
 import com.velsato.openvpn.extensions.showVpnConnectionTimeout
+import com.velsato.openvpn.ui.country.SelectCountryActivity
 import com.velsato.openvpn.ui.dialog.FollowUsDialog
 import com.velsato.openvpn.ui.dialog.RateUsDialog
 import com.velsato.openvpn.ui.main.AutoConnectStealthMode
 import com.velsato.openvpn.ui.main.ChangeAnimation
 import com.velsato.openvpn.ui.main.ChangeCountryIndicator
 import com.velsato.openvpn.ui.main.FailedToGetVpnConfig
+import com.velsato.openvpn.ui.main.MainActivity
 import com.velsato.openvpn.ui.main.MainActivityNavigation
 import com.velsato.openvpn.ui.main.MainActivityViewModel
 import com.velsato.openvpn.ui.main.OpenBannerLink
@@ -520,7 +522,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
             // The data may be null, in which case onCountryChanged shows the no-country flag and
             // connects with a null country.
             onCountryChanged(
-                    data?.getParcelableExtra<SelectedCountry>("selected_country_data")
+                    data?.getParcelableExtra<SelectedCountry>(SelectCountryActivity.SELECTED_COUNTRY_DATA)
             )
         }
         if (requestCode == SHOW_PURCHASE_AFTER_TIME_LIMIT) {
@@ -632,7 +634,7 @@ class MainFragment : BaseFragment(), VpnConnectionStateListener {
 
     private fun updateCountryListOnVpnStatusChanged(isVpnConnected: Boolean) {
         preferenceProvider.saveVpnConnectionStatus(isVpnConnected)
-        (fragmentManager?.findFragmentByTag("Country") as SelectCountryFragment).updateCountryList()
+        (fragmentManager?.findFragmentByTag(MainActivity.COUNTRY_FRAGMENT) as SelectCountryFragment).updateCountryList()
     }
 
     private fun clearIntentData() {

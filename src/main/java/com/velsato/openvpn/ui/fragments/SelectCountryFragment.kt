@@ -11,6 +11,7 @@ import com.velsato.openvpn.domain.model.toSelectedCountry
 import com.velsato.openvpn.extensions.showNoInternetDialog
 import com.velsato.openvpn.ui.country.CountryAdapter
 import com.velsato.openvpn.ui.country.SelectCountryViewModel
+import com.velsato.openvpn.ui.main.MainActivity
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -84,10 +85,10 @@ class SelectCountryFragment : BaseFragment() {
             // An existing fragment tagged "Main" is reused so it starts the connection itself.
             // Otherwise a new MainFragment replaces this screen under that tag, and this call does
             // not ask it to connect.
-            if (it.findFragmentByTag("Main") is MainFragment) {
-                (it.findFragmentByTag("Main") as MainFragment).connectToVpn()
+            if (it.findFragmentByTag(MainActivity.MAIN_FRAGMENT) is MainFragment) {
+                (it.findFragmentByTag(MainActivity.MAIN_FRAGMENT) as MainFragment).connectToVpn()
             } else {
-                it.beginTransaction().replace(R.id.home_fragment, MainFragment(), "Main").commit()
+                it.beginTransaction().replace(R.id.home_fragment, MainFragment(), MainActivity.MAIN_FRAGMENT).commit()
             }
         }
     }

@@ -493,7 +493,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
                 // The extra may be missing, which gives null. onCountryChanged then shows the
                 // no-country shield and skips onManualCountryChanged.
                 val selectedCountry =
-                    data?.getParcelableExtra<SelectedCountry>("selected_country_data")
+                    data?.getParcelableExtra<SelectedCountry>(SelectCountryActivity.SELECTED_COUNTRY_DATA)
                 onCountryChanged(selectedCountry)
             }
 
@@ -639,8 +639,7 @@ class MainActivity : BaseActivity(R.layout.activity_navigation_drawer),
      */
     private fun onVpnConnected() {
         DebugLog.d("try start onVpnConnected()")
-        val internetConnected = isInternetConnected()
-        if (!internetConnected) {
+        if (!isInternetConnected()) {
             vpnProvider.disconnectVpn()
             return
         }

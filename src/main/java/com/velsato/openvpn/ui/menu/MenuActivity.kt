@@ -57,8 +57,6 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
         get() = binding.clPremiumItemOptionsMenu
 
     private fun initViews() {
-        val activity = this
-
         binding.lToolbar.tvToolbarTitle.text = getString(R.string.menu_option)
 
         setStealthModeMenuItemActivated(isStealthModeEnabled())
@@ -77,7 +75,7 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
         // switch controls the theme instead.
         clPremiumItemOptionsMenu.root.setOnClickListener {
             if (isPremiumPurchased().not()) {
-                activity.startPurchasePremium()
+                startPurchasePremium()
             }
         }
 
@@ -90,7 +88,7 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
                 viewModel.saveStealthModeEnabled(false)
             }
 
-            activity.setStealthModeMenuItemActivated(isChecked)
+            setStealthModeMenuItemActivated(isChecked)
         }
     }
 
@@ -109,9 +107,8 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
     }
 
     private fun setStealthModeMenuItemActivated(isActivated: Boolean) {
-        val context = this@MenuActivity
-        var imageDrawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_menu_stealth_mode)
-        var imageTintColor = ContextCompat.getColor(context, R.color.white)
+        var imageDrawable: Drawable? = ContextCompat.getDrawable(this, R.drawable.ic_menu_stealth_mode)
+        var imageTintColor = ContextCompat.getColor(this, R.color.white)
         // Holds a color resource id, not a resolved color, because setBackgroundColorCompat is
         // given resource ids everywhere in this file.
         var backgroundColor = R.color.transparent
@@ -120,12 +117,12 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
         // after stealth mode is turned off.
         if (isActivated) {
             imageDrawable = if(isPremiumThemeEnabled()) {
-                ContextCompat.getDrawable(context, R.drawable.ic_menu_stealth_mode_activited_premium)
+                ContextCompat.getDrawable(this, R.drawable.ic_menu_stealth_mode_activited_premium)
             } else {
-                ContextCompat.getDrawable(context, R.drawable.ic_menu_stealth_mode_activated)
+                ContextCompat.getDrawable(this, R.drawable.ic_menu_stealth_mode_activated)
             }
 
-            imageTintColor = ContextCompat.getColor(context, R.color.white)
+            imageTintColor = ContextCompat.getColor(this, R.color.white)
             backgroundColor = if(isPremiumThemeEnabled()) {
                 R.color.selected_item_color
             } else {
@@ -196,12 +193,11 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
     }
 
     private fun startPurchasePremium() {
-        val context = this@MenuActivity
         // Amazon installs use a separate purchase screen.
-        if (context.isInstalledFromAmazon()) {
-            startActivity(Intent(context, PremiumPurchaseActivity::class.java))
+        if (isInstalledFromAmazon()) {
+            startActivity(Intent(this, PremiumPurchaseActivity::class.java))
         } else {
-            startActivity(Intent(context, PurchaseActivity::class.java))
+            startActivity(Intent(this, PurchaseActivity::class.java))
         }
     }
 
@@ -224,43 +220,41 @@ class MenuActivity : BaseActivity(R.layout.activity_menu) {
             R.color.stealth_mode_activated
         }
 
-        val activity = this
-
         binding.itemLog.setOnClickListener {
             binding.itemLog.setBackgroundColorCompat(background)
-            activity.startActivity(Intent(activity, LogActivity::class.java))
+            startActivity(Intent(this, LogActivity::class.java))
             viewModel.logLogClick()
         }
 
         binding.itemFaq.setOnClickListener {
             viewModel.logFAQClick()
             binding.itemFaq.setBackgroundColorCompat(background)
-            activity.startActivity(Intent(activity, FAQActivity::class.java))
+            startActivity(Intent(this, FAQActivity::class.java))
         }
 
         binding.itemAbout.setOnClickListener {
             binding.itemAbout.setBackgroundColorCompat(background)
-            activity.startActivity(Intent(activity, AboutAppActivity::class.java))
+            startActivity(Intent(this, AboutAppActivity::class.java))
         }
 
         binding.itemOptions.setOnClickListener {
             binding.itemOptions.setBackgroundColorCompat(background)
-            activity.startActivity(Intent(activity, OptionsActivity::class.java))
+            startActivity(Intent(this, OptionsActivity::class.java))
         }
 
         binding.itemContactSupport.setOnClickListener {
             binding.itemContactSupport.setBackgroundColorCompat(background)
-            activity.sendMailToSupport()
+            sendMailToSupport()
         }
 
         binding.ivTwitter.setOnClickListener {
             viewModel.onSocialMediaLinkClicked(getString(R.string.twitter))
-            activity.openUrl(getString(R.string.twitter_page))
+            openUrl(getString(R.string.twitter_page))
         }
 
         binding.ivFacebook.setOnClickListener {
             viewModel.onSocialMediaLinkClicked(getString(R.string.facebook))
-            activity.openUrl(getString(R.string.facebook_page))
+            openUrl(getString(R.string.facebook_page))
         }
     }
 }

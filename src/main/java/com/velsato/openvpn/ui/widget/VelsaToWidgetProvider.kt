@@ -237,7 +237,7 @@ abstract class VelsaToWidgetProvider : AppWidgetProvider() {
                     val manager = provider.velsaToWidgetInterface ?: return@forEach
                     val component = manager.getComponentName(
                         applicationContext
-                    ) ?: return@forEach
+                    )
                     val widgetIds = appWidgetManager.getAppWidgetIds(component)
                     // No placed widgets of this variant means nothing to update.
                     if (widgetIds.isEmpty()) return@forEach

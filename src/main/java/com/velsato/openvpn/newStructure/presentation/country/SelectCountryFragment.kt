@@ -23,6 +23,9 @@ import com.velsato.openvpn.domain.model.toSelectedCountry
 import com.velsato.openvpn.extensions.isInstalledFromAmazon
 import com.velsato.openvpn.extensions.showNoInternetDialog
 import com.velsato.openvpn.newStructure.presentation.home.HomeFragment
+import com.velsato.openvpn.newStructure.presentation.main.MainActivity
+import com.velsato.openvpn.newStructure.presentation.tools.Constants.ADS_DOWNLOAD_INTERVAL_IN_SEC
+import com.velsato.openvpn.newStructure.presentation.tools.Constants.ADS_DOWNLOAD_TIME_IN_SEC
 import com.velsato.openvpn.newStructure.presentation.tools.applyTopInset
 import com.velsato.openvpn.ui.fragments.BaseFragment
 import com.velsato.openvpn.ui.premium.PurchaseActivity
@@ -366,8 +369,8 @@ class SelectCountryFragment : BaseFragment() {
 
         // Keeps trying to show the ad every second; falls back to selection after 45 seconds
         rewardAdCountdownTimer = object : CountDownTimer(
-            TimeUnit.SECONDS.toMillis(45),
-            TimeUnit.SECONDS.toMillis(1)
+            TimeUnit.SECONDS.toMillis(ADS_DOWNLOAD_TIME_IN_SEC),
+            TimeUnit.SECONDS.toMillis(ADS_DOWNLOAD_INTERVAL_IN_SEC)
         ) {
             // Runs about once a second for up to 45 seconds, retrying the show and raising the
             // loading state on each try.
@@ -444,7 +447,7 @@ class SelectCountryFragment : BaseFragment() {
      */
     private fun connectTabletToVpn() {
         val fragmentManager = requireActivity().supportFragmentManager
-        val homeFragmentTag = "Home"
+        val homeFragmentTag = MainActivity.HOME_FRAGMENT
         val fragment = fragmentManager.findFragmentByTag(homeFragmentTag)
 
         if (fragment is HomeFragment) {

@@ -41,6 +41,8 @@ import com.velsato.openvpn.notification.postTimeLimitNotification
 import com.velsato.openvpn.extensions.showVpnConnectionTimeout
 import com.velsato.openvpn.newStructure.presentation.country.SelectCountryFragment
 import com.velsato.openvpn.newStructure.presentation.main.MainActivity
+import com.velsato.openvpn.newStructure.presentation.tools.Constants.ADS_DOWNLOAD_INTERVAL_IN_SEC
+import com.velsato.openvpn.newStructure.presentation.tools.Constants.ADS_DOWNLOAD_TIME_IN_SEC
 import com.velsato.openvpn.newStructure.presentation.tools.applyTopInset
 import com.velsato.openvpn.ui.dialog.FollowUsDialog
 import com.velsato.openvpn.ui.dialog.RateUsDialog
@@ -104,7 +106,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
     }
 
     private fun isStartAfterThemeChange() =
-        requireActivity().intent.getBooleanExtra("recreate_after_theme_change", false)
+        requireActivity().intent.getBooleanExtra(MainActivity.RECREATE_AFTER_THEME_CHANGE, false)
 
     private fun isStartAfterVpnNotificationClick() =
         requireActivity().intent.getBooleanExtra("start_after_vpn_notification_click", false)
@@ -419,7 +421,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
      * Removes every start extra read by the isStartAfter... checks, so each is false from then on.
      */
     private fun clearIntentData() {
-        requireActivity().intent.removeExtra("recreate_after_theme_change")
+        requireActivity().intent.removeExtra(MainActivity.RECREATE_AFTER_THEME_CHANGE)
         requireActivity().intent.removeExtra("start_after_vpn_notification_click")
         requireActivity().intent.removeExtra("start_after_stealth_mode_notification_click")
         requireActivity().intent.removeExtra("start_after_time_limit_notification_click")
@@ -844,9 +846,9 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
             appodeal.initBannerAd()
             bannerAdCountdownTimer =
                 object : CountDownTimer(
-                    TimeUnit.SECONDS.toMillis(45L),
+                    TimeUnit.SECONDS.toMillis(ADS_DOWNLOAD_TIME_IN_SEC),
                     TimeUnit.SECONDS.toMillis(
-                        1L
+                        ADS_DOWNLOAD_INTERVAL_IN_SEC
                     )
                 ) {
                     override fun onFinish() {
@@ -903,7 +905,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
         rewardAdCountdownTimer?.cancel()
         appodeal.initRewardAd()
         rewardAdCountdownTimer =
-            object : CountDownTimer(TimeUnit.SECONDS.toMillis(45L), TimeUnit.SECONDS.toMillis(1L)) {
+            object : CountDownTimer(TimeUnit.SECONDS.toMillis(ADS_DOWNLOAD_TIME_IN_SEC), TimeUnit.SECONDS.toMillis(ADS_DOWNLOAD_INTERVAL_IN_SEC)) {
                 override fun onFinish() {
                     binding.adsLoadProgress.gone()
                     viewModel.connectToVpn(selectedCountry)
@@ -955,7 +957,7 @@ class HomeFragment : BaseFragment(), VpnConnectionStateListener {
         // Saves the status and refreshes the country list only if a fragment tagged "Country" is
         // present.
         preferenceProvider.saveVpnConnectionStatus(isVpnConnected)
-        (requireActivity().supportFragmentManager.findFragmentByTag("Country") as? SelectCountryFragment)?.updateCountryList()
+        (requireActivity().supportFragmentManager.findFragmentByTag(MainActivity.COUNTRY_FRAGMENT) as? SelectCountryFragment)?.updateCountryList()
     }
 
     internal fun startStealthMode() {

@@ -22,6 +22,7 @@ import com.velsato.openvpn.ui.fragments.AboutFragment
 import com.velsato.openvpn.newStructure.presentation.faq.FaqFragment
 import com.velsato.openvpn.newStructure.presentation.home.HomeFragment
 import com.velsato.openvpn.newStructure.presentation.log.LogFragment
+import com.velsato.openvpn.newStructure.presentation.main.MainActivity
 import com.velsato.openvpn.newStructure.presentation.options.OptionsFragment
 import com.velsato.openvpn.newStructure.presentation.tools.applyTopInset
 import com.velsato.openvpn.newStructure.presentation.tools.clickWithDebounce
@@ -185,7 +186,7 @@ class MenuFragment : BaseFragment() {
             clickWithDebounce {
                 setDefaultBackgroundOption()
                 binding.itemHome.setBackgroundColorCompat(selectedColor)
-                val tag = "Home"
+                val tag = MainActivity.HOME_FRAGMENT
                 val currentFragment =
                     requireActivity().supportFragmentManager.findFragmentByTag(tag)
                 // Skips the replace when the fragment tagged "Home" is already a HomeFragment, so
