@@ -3,7 +3,7 @@ package com.velsato.openvpn.newStructure.presentation.home
 import com.velsato.openvpn.newStructure.domain.model.SelectCountryAction
 import kotlinx.coroutines.flow.FlowCollector
 
-public class HomeFragmentCollect8Collector(
+public class SelectCountryActionCollector(
     private val homeFragment: HomeFragment
 ) : FlowCollector<SelectCountryAction> {
     override suspend fun emit(value: SelectCountryAction) {

@@ -2,7 +2,7 @@ package com.velsato.openvpn.newStructure.presentation.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-public class HomeFragmentCollect7Collector(
+public class ShouldShowAdBannerCollector(
     private val homeFragment: HomeFragment
 ) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {

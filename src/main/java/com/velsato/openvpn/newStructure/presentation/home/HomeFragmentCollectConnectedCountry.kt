@@ -10,16 +10,16 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.velsato.core.model.SelectedCountry
 import kotlinx.coroutines.flow.Flow
 
-private suspend fun collectEvents9(
+private suspend fun collectConnectedCountry(
     owner: Fragment,
     state: Lifecycle.State,
     eventFlow: Flow<SelectedCountry>,
-    block: HomeFragment
+    homeFragment: HomeFragment
 ) {
     owner.viewLifecycleOwner.repeatOnLifecycle(state) {
         // Cancelled below that state, restarted on return.
         eventFlow.collect { event ->
-            block.setSelectedCountryImage(event)
+            homeFragment.setSelectedCountryImage(event)
         }
     }
 }

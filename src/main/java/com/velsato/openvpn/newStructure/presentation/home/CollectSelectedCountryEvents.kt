@@ -6,12 +6,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
 @JvmSynthetic
-internal suspend fun Fragment.collectEventsCollect8(
+internal suspend fun Fragment.collectSelectedCountryEvents(
     minActiveState: Lifecycle.State,
     flow: Flow<Any>,
     homeFragment: HomeFragment
 ) {
     // Collection restarts whenever the view lifecycle reaches minActiveState again and is
     // cancelled when it drops below it.
-    viewLifecycleOwner.repeatOnLifecycle(minActiveState, collectEventsCollect8Block(flow, homeFragment))
+    viewLifecycleOwner.repeatOnLifecycle(minActiveState, collectSelectedCountryEventsBlock(flow, homeFragment))
 }

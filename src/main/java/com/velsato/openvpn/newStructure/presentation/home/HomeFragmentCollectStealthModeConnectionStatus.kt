@@ -6,13 +6,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
 // Collects the flow while the fragment's view lifecycle is at least minActiveState.
-suspend inline fun HomeFragment.collectFlow7(
+suspend inline fun HomeFragment.collectStealthModeConnectionStatus(
     fragment: Fragment,
     minActiveState: Lifecycle.State,
-    flow: Flow<Boolean>
+    flow: Flow<Any?>
 ) {
+    // Collection is cancelled when the view falls below minActiveState and restarted from scratch
+    // when it returns.
     fragment.viewLifecycleOwner.repeatOnLifecycle(minActiveState) {
-        // The collector gets the receiver fragment, which may differ from the fragment parameter.
-        flow.collect(HomeFragmentCollect7Collector(this@collectFlow7))
+        flow.collect(StealthModeConnectionStatusCollector(this@collectStealthModeConnectionStatus))
     }
 }

@@ -6,13 +6,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
 // Collects the flow while the fragment's view lifecycle is at least minActiveState.
-suspend inline fun HomeFragment.collectFlow6(
+suspend inline fun HomeFragment.collectShouldShowAdBanner(
     fragment: Fragment,
     minActiveState: Lifecycle.State,
-    flow: Flow<Unit>
+    flow: Flow<Boolean>
 ) {
-    // Uses the view lifecycle, not the fragment's, so collection stops once the view is destroyed.
     fragment.viewLifecycleOwner.repeatOnLifecycle(minActiveState) {
-        flow.collect(HomeFragmentCollect6Collector(this@collectFlow6))
+        // The collector gets the receiver fragment, which may differ from the fragment parameter.
+        flow.collect(ShouldShowAdBannerCollector(this@collectShouldShowAdBanner))
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * No repeatOnLifecycle here: collection lasts until the calling coroutine is cancelled.
  */
-suspend inline fun HomeFragment.collectFlow8(flow: Flow<SelectCountryAction>) {
-    flow.collect(HomeFragmentCollect8Collector(this))
+suspend inline fun HomeFragment.collectSelectCountryAction(flow: Flow<SelectCountryAction>) {
+    flow.collect(SelectCountryActionCollector(this))
 }

@@ -1,6 +1,6 @@
 /*
- * Runs collectEvents8Block on the country flow while the fragment's view lifecycle is at least the
- * given state.
+ * Runs collectSelectedCountryEventsBlock on the country flow while the fragment's view lifecycle is
+ * at least the given state.
  */
 package com.velsato.openvpn.newStructure.presentation.home
 
@@ -10,14 +10,14 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.velsato.core.model.SelectedCountry
 import kotlinx.coroutines.flow.Flow
 
-private suspend fun collectEvents8(
+private suspend fun collectSelectedCountryEvents(
     owner: Fragment,
     state: Lifecycle.State,
     eventFlow: Flow<SelectedCountry>,
-    block: HomeFragment
+    homeFragment: HomeFragment
 ) {
     // Suspends until the view lifecycle is destroyed.
     owner.viewLifecycleOwner.repeatOnLifecycle(state) {
-        collectEvents8Block(eventFlow, block)
+        collectSelectedCountryEventsBlock(eventFlow, homeFragment)
     }
 }

@@ -6,14 +6,13 @@ import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
 // Collects the flow while the fragment's view lifecycle is at least minActiveState.
-suspend inline fun HomeFragment.collectFlow5(
+suspend inline fun HomeFragment.collectNoInternetEvent(
     fragment: Fragment,
     minActiveState: Lifecycle.State,
-    flow: Flow<Any?>
+    flow: Flow<Unit>
 ) {
-    // Collection is cancelled when the view falls below minActiveState and restarted from scratch
-    // when it returns.
+    // Uses the view lifecycle, not the fragment's, so collection stops once the view is destroyed.
     fragment.viewLifecycleOwner.repeatOnLifecycle(minActiveState) {
-        flow.collect(HomeFragmentCollect5Collector(this@collectFlow5))
+        flow.collect(NoInternetEventCollector(this@collectNoInternetEvent))
     }
 }

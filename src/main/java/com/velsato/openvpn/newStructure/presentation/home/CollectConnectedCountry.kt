@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 
 // Shows the image of every emitted country while the view lifecycle is at least minActiveState.
 @JvmSynthetic
-internal suspend fun Fragment.collectEventsCollect9(
+internal suspend fun Fragment.collectConnectedCountry(
     minActiveState: Lifecycle.State,
     flow: Flow<SelectedCountry>,
     homeFragment: HomeFragment
