@@ -277,7 +277,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
         // users follow the view model's loading state instead.
         val loadingIndicator = LoadingDialog(this)
         loadingIndicator.handleLoading(true)
-        val loadRewardedAds =
+        val rewardedCallbacks =
             setupRewardedCallback(onLoaded = { loadingIndicator.handleLoading(false) },
                 onWatched = { viewModel.onAutoSelected() })
         if (!isPremiumPurchased()) {
@@ -286,7 +286,7 @@ class SelectCountryActivity : BaseActivity(R.layout.activity_select_country) {
             } else {
                 // The second lambda also hides the indicator, so loading cannot stay on screen if
                 // this path ends without a load callback.
-                appodeal.setRewardVideoAdCallbacks(loadRewardedAds)
+                appodeal.setRewardVideoAdCallbacks(rewardedCallbacks)
                 appodeal.initRewardAd()
                 appodeal.showOrCacheRewardAd { loadingIndicator.handleLoading(false) }
             }
