@@ -107,7 +107,7 @@ class FirebasePushClient(private val context: Context) {
             connection.doInput = true
             connection.connect()
 
-            return connection.inputStream.use { BitmapFactory.decodeStream(it) }
+            return BitmapFactory.decodeStream(connection.inputStream)
         } catch (e: Exception) {
             e.printStackTrace()
             return null
